@@ -1,0 +1,15 @@
+package com.cyvonor.Messages;
+
+import com.jme3.network.AbstractMessage;
+import com.jme3.network.serializing.Serializable;
+
+/**
+ * Carries no fields.
+ */
+@Serializable
+public class ClientJoinMessage extends AbstractMessage{
+    // FOR SERIALIZATION ONLY
+    public ClientJoinMessage ()
+    {
+    }
+}

@@ -1,0 +1,96 @@
+package com.cyvonor.Messages;
+
+import com.jme3.network.AbstractMessage;
+import com.jme3.network.serializing.Serializable;
+
+/**
+ * Asks for a new game; the server fills GameID and the connection and in-game fields and sends it back.
+ */
+@Serializable
+public class StartNewGameMessage extends AbstractMessage{
+    // message fields
+    public String GameID;
+    public String GameType;
+    public String Player1;
+    public String Player2;
+    public String Player1QBID;
+    public String Player2QBID;
+    public String GameStatusDescription;
+    public String GameStatusCode;
+    public String ClockDuration;
+    public String Player1Time;
+    public String Player2Time;
+    public String WhenStarted;
+    public String WhenUpdated;
+    public String WhenEnded;
+    public String PlayerWonID;
+    public String PlayerWonName;
+    public String Turn;
+    public String Player1Points;
+    public String Player2Points;
+    public String OpponentType;
+    public String LastControlMessage;
+    public String GamePosition;
+    public String Player1ConnectionID;
+    public String Player1InGameStatus;
+    public String Player2InGameStatus;
+
+    // FOR SERIALIZATION ONLY
+    public StartNewGameMessage ()
+    {
+    }
+
+    public StartNewGameMessage (
+            String GameID,
+            String GameType,
+            String Player1,
+            String Player2,
+            String Player1QBID,
+            String Player2QBID,
+            String GameStatusDescription,
+            String GameStatusCode,
+            String ClockDuration,
+            String Player1Time,
+            String Player2Time,
+            String WhenStarted,
+            String WhenUpdated,
+            String WhenEnded,
+            String PlayerWonID,
+            String PlayerWonName,
+            String Turn,
+            String Player1Points,
+            String Player2Points,
+            String OpponentType,
+            String LastControlMessage,
+            String GamePosition,
+            String Player1ConnectionID,
+            String Player1InGameStatus,
+            String Player2InGameStatus)
+    {
+        this.GameID = GameID;
+        this.GameType = GameType;
+        this.Player1 = Player1;
+        this.Player2 = Player2;
+        this.Player1QBID = Player1QBID;
+        this.Player2QBID = Player2QBID;
+        this.GameStatusDescription = GameStatusDescription;
+        this.GameStatusCode = GameStatusCode;
+        this.ClockDuration = ClockDuration;
+        this.Player1Time = Player1Time;
+        this.Player2Time = Player2Time;
+        this.WhenStarted = WhenStarted;
+        this.WhenUpdated = WhenUpdated;
+        this.WhenEnded = WhenEnded;
+        this.PlayerWonID = PlayerWonID;
+        this.PlayerWonName = PlayerWonName;
+        this.Turn = Turn;
+        this.Player1Points = Player1Points;
+        this.Player2Points = Player2Points;
+        this.OpponentType = OpponentType;
+        this.LastControlMessage = LastControlMessage;
+        this.GamePosition = GamePosition;
+        this.Player1ConnectionID = Player1ConnectionID;
+        this.Player1InGameStatus = Player1InGameStatus;
+        this.Player2InGameStatus = Player2InGameStatus;
+    }
+}
