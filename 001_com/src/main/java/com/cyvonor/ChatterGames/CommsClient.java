@@ -190,7 +190,7 @@ public class CommsClient
 	public String ConnectToServer() 
 	{
         String GAME_NAME = "Chatter Games 2";
-        String SERVER_HOST = "games-host.example";
+        String SERVER_HOST = System.getProperty("chattergames.host", "games-host.example");
         int DEFAULT_PORT_TCP = 0;
 		int DEFAULT_PORT_UDP = 0;
         
