@@ -241,12 +241,12 @@ public class Screen extends AbstractControl implements RawInputListener {
         }
     }
 
-    /** Keys go to the focused element while it shows; Escape and Enter stay with the application. */
+    /** Keys go to the focused element while it shows; Escape stays with the application. */
     @Override
     public void onKeyEvent(KeyInputEvent evt) {
         int key = evt.getKeyCode();
         if (focus == null || !focus.isShowing() || !focus.isUsable()
-                || key == KeyInput.KEY_ESCAPE || key == KeyInput.KEY_RETURN || key == KeyInput.KEY_NUMPADENTER) {
+                || key == KeyInput.KEY_ESCAPE) {
             return;
         }
         focus.onKey(evt);
