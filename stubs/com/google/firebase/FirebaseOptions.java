@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Firebase (Google's sign-in, token and push-message service), which this machine
+ * cannot reach. Only the members the game server calls; see README.
+ */
+package com.google.firebase;
+
+import com.google.auth.oauth2.GoogleCredentials;
+
+public final class FirebaseOptions {
+
+    private final GoogleCredentials credentials;
+    private final String databaseUrl;
+
+    private FirebaseOptions(Builder builder) {
+        this.credentials = builder.credentials;
+        this.databaseUrl = builder.databaseUrl;
+    }
+
+    public static final class Builder {
+        private GoogleCredentials credentials;
+        private String databaseUrl;
+
+        public Builder setCredentials(GoogleCredentials credentials) {
+            this.credentials = credentials;
+            return this;
+        }
+
+        public Builder setDatabaseUrl(String databaseUrl) {
+            this.databaseUrl = databaseUrl;
+            return this;
+        }
+
+        public FirebaseOptions build() {
+            if (credentials == null) {
+                throw new IllegalArgumentException("Options need credentials");
+            }
+            return new FirebaseOptions(this);
+        }
+    }
+}
