@@ -126,12 +126,15 @@ public class ServerV2 extends SimpleApplication {
         server.close();
         isRunning = false;
         notifyAll();
+        //and end the application with it
+        stop();
     }
 
     protected void runCommand(HostedConnection conn, String user, String command) {
         if ("/shutdown".equals(command)) {
             server.broadcast(new ChatMessage("server", "Server is shutting down."));
-            close();
+            //closing joins the network threads, so not on this one
+            enqueue(this::close);
         } else if ("/help".equals(command)) {
             StringBuilder sb = new StringBuilder();
             sb.append("Chat commands:\n");
@@ -198,8 +201,8 @@ public class ServerV2 extends SimpleApplication {
                             
                             //Add or update Node in the local store of Players
                             AddOrUpdatePlayerNode("NEW", user.getUid(), user.getDisplayName(), user.getEmail(), 
-                                                    msg.sPlayerPassword, msg.sPlayerToken, msg.sPlatform);
-                            PlayerData.ConnectPlayer(msg.sPlayerName, msg.sPlayerPassword, msg.sPlayerID, msg.sPlayerToken, source.getId(), msg.sPlatform);
+                                                    msg.sPlayerPassword, sPlayerToken, msg.sPlatform);
+                            PlayerData.ConnectPlayer(msg.sPlayerName, msg.sPlayerPassword, user.getUid(), sPlayerToken, source.getId(), msg.sPlatform);
                             
                             
                         }
@@ -236,8 +239,8 @@ public class ServerV2 extends SimpleApplication {
                             
                             
                             sPasswordResult = checkPassword(user.getUid(), msg.sPlayerPassword);
-                            //Add or update Node in the local store of Players
-                            
+                            //Add or update Node in the local store of Players, unless the password is wrong
+                            if (!sPasswordResult.equals("False"))
                             AddOrUpdatePlayerNode("NEW", user.getUid(), user.getDisplayName(), user.getEmail(), 
                                                     msg.sPlayerPassword, serverAuthenticateMessage.sPlayerToken, msg.sPlatform);
                             
@@ -311,6 +314,7 @@ public class ServerV2 extends SimpleApplication {
                         }
 
                 }
+                if (serverAuthenticateMessage.sPlayerID != null) CheckforAndSendAnyQueuedMessages(serverAuthenticateMessage.sPlayerID, source);
                 System.out.println("Playerlist After Finalizing Authentication....");
                 DebugOutputPlayerNodes();
                 DebugOutputPlayerData();
@@ -417,7 +421,7 @@ public class ServerV2 extends SimpleApplication {
                         server.broadcast(Filters.in(cplayer1), serverNotificationMessage);
 
                         //Lets send it again as a push too
-                        if (!serverNotificationMessage.sMessage.equals("JoinMessage")) {
+                        if (!serverNotificationMessage.sMessageType.equals("JoinMessage")) {
                             try {
                                 Messaging.sendCommonMessage(serverNotificationMessage, sReceiverToken);
 
@@ -427,7 +431,7 @@ public class ServerV2 extends SimpleApplication {
                         }
                         
                     } else if (sSendMethod.startsWith("Using Push Token")) {
-                        if (!serverNotificationMessage.sMessage.equals("JoinMessage")) {
+                        if (!serverNotificationMessage.sMessageType.equals("JoinMessage")) {
                             try {
                                 Messaging.sendCommonMessage(serverNotificationMessage, sReceiverToken);
                             } catch (IOException ex) {
@@ -656,7 +660,7 @@ public class ServerV2 extends SimpleApplication {
                 try {
                     System.out.println(msg.GamePosition);
                     UpdateMove(msg.GameID, msg.Name, Integer.parseInt(msg.frombX), Integer.parseInt(msg.frombY), Integer.parseInt(msg.destbX), Integer.parseInt(msg.destbY),
-                            msg.destName, Float.parseFloat(msg.destx), Float.parseFloat(msg.desty), Float.parseFloat(msg.destz), msg.GamePosition);
+                            msg.destName, Float.parseFloat(msg.destx), Float.parseFloat(msg.desty), Float.parseFloat(msg.destz), msg.GamePosition, msg.AuxCommand);
                 } catch (Exception ex) {
                     Logger.getLogger(ServerV2.class.getName()).log(Level.SEVERE, "Error committing move: {0}", ex);
                 }
@@ -715,7 +719,8 @@ public class ServerV2 extends SimpleApplication {
                 String sGameID = CreateGameID();
                 msg.GameID = sGameID;
 
-                PlayerData.ConnectPlayer(msg.Player1, msg.Player1QBID, msg.Player1QBID, "True", connection_id, "");
+                PlayerData.ConnectPlayer(msg.Player1, PlayerData.getPlayerStringDataFromConnectionID(connection_id, "PlayerPassword"), msg.Player1QBID,
+                        PlayerData.getPlayerStringDataFromConnectionID(connection_id, "PlayerToken"), connection_id, PlayerData.getPlayerStringDataFromConnectionID(connection_id, "PlayerPlatform"));
                 PlayerData.setData(source.getId(), "CurrentGameID", msg.GameID);
                 DebugOutputPlayerData();
 
@@ -869,7 +874,7 @@ public class ServerV2 extends SimpleApplication {
                 long connection_id = source.getId();
 
                 Node GameNode = (Node) AllGames.getChild(msg.GameID);
-                GameNode.setUserData("NextMove", msg.NextMove);
+                GameNode.setUserData("Turn", msg.NextMove);
                 SaveGame();
 
                 Message newmsg = new SwitchPlayerMessage(msg.GameID, msg.GameType, msg.Player1Name, msg.Player2Name, msg.NextMove);
@@ -1127,16 +1132,29 @@ public class ServerV2 extends SimpleApplication {
             DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             Date today = Calendar.getInstance().getTime();
             String reportDate = df.format(today);
+            //a second game started in the same second gets its own ID
+            for (int n = 2; AllGames.getChild(reportDate) != null; n++) reportDate = df.format(today) + "-" + n;
             return reportDate;
         }
         
         
         public void BlockPlayerInChat(BlockedInChatMessage msg){
-            
+            Node newNode = new Node();
+            newNode.setUserData("BlockerID", msg.BlockerID);
+            newNode.setUserData("BlockerName", msg.BlockerName);
+            newNode.setUserData("BlockeeID", msg.BlockeeID);
+            newNode.setUserData("BlockeeName", msg.BlockeeName);
+            BlockedPlayers.attachChild(newNode);
         }
         
         public void UnblockPlayerInChat(BlockedInChatMessage msg){
-            
+            //walk backwards so detaching does not shift the remaining indices
+            for (int z = BlockedPlayers.getQuantity() - 1; z >= 0; z--) {
+                Spatial blchild = BlockedPlayers.getChild(z);
+                if (msg.BlockerID.equals(blchild.getUserData("BlockerID")) && msg.BlockeeID.equals(blchild.getUserData("BlockeeID"))) {
+                    BlockedPlayers.detachChild(blchild);
+                }
+            }
         }
         public void SendBlockedMessage(Message Incomingmessage, String myID, String myName, String chatOpponentID, String chatOpponentName, String BlockedOrUnblocked){
         
@@ -1457,7 +1475,7 @@ public class ServerV2 extends SimpleApplication {
     }
     
     
-    public  void UpdateMove(String GameID, String name, int frombX, int frombY, int destbX, int destbY, String sTakePiece, float destx, float desty, float destz, String sGamePosition) {
+    public  void UpdateMove(String GameID, String name, int frombX, int frombY, int destbX, int destbY, String sTakePiece, float destx, float desty, float destz, String sGamePosition, String sAuxCommand) {
 
        try {
         
@@ -1480,6 +1498,8 @@ public class ServerV2 extends SimpleApplication {
         if (SquareNode==null){
             //create a disc if Othello or C4
             if (GameType.equals("Othello")){
+                    resetBoardArray();
+                    for (Spatial disc : GameNode.getChildren()) boardArray[(Integer) disc.getUserData("bX") * 10 + (Integer) disc.getUserData("bY")] = disc.getName();
                     CreatePieceServer(GameNode, name, ServerV2.geoCheckers, col, destx, desty, destz, 1f, 0f, destbX, destbY,col, "DISC");
                     SquareNode = (Node)GameNode.getChild(name);
                     //SURROUND FLIP CHECK
@@ -1554,7 +1574,9 @@ public class ServerV2 extends SimpleApplication {
         //Find out who's moving next
         String sTurn = (String) GameNode.getUserData("Turn");
         String sStatus = (String) GameNode.getUserData("GameStatusDescription");
-        if (sTurn.equals("W")) {
+        if ("AUX".equals(sAuxCommand)) {
+            //an extra step of the same move (castling rook) keeps the turn
+        } else if (sTurn.equals("W")) {
             GameNode.setUserData("Turn", "B");
         } else {
             GameNode.setUserData("Turn", "W");
@@ -1835,8 +1857,8 @@ public class ServerV2 extends SimpleApplication {
                 System.out.println("flip colour:" + flipColour);
                 
                 sp.setName("XX" + flipColour + destbXNew + destbYNew);
-                sp.setUserData("colour", flipColour);
-                sp.setUserData("materialname", flipColour);
+                sp.setUserData("colour", String.valueOf(flipColour));
+                sp.setUserData("materialname", String.valueOf(flipColour));
                 System.out.println("Direction: " + sDirection + "   Flipping to Colour: " + flipColour + "   at location: " + destbXNew + "," + destbYNew);
                 boardArray[Loc] = sp.getName();
 
@@ -1980,6 +2002,7 @@ public class ServerV2 extends SimpleApplication {
         }
         
         server.start();
+        isRunning = true;
         
         } catch (IOException e) {
         }
@@ -1991,11 +2014,11 @@ public class ServerV2 extends SimpleApplication {
     private void KillOtherConnections(HostedConnection source, String sPlayerID, long conn_id){
                 //Close every other connection held by this player ID
                 int killed = 0;    
-                for (int ii=0; ii<PlayerData.getPlayers().size()-1; ii++) {
+                for (int ii=0; ii<PlayerData.getPlayers().size(); ii++) {
                     PlayerData item = PlayerData.getPlayers().get(ii);
 
                     long item_conn_id = item.getPlayerItemDataLong("connection_id");
-                    String item_player_id = item.getPlayerItemDataString("player_id");
+                    String item_player_id = item.getPlayerItemDataString("PlayerID");
                     
                     if (item_conn_id!=(conn_id) && (item_player_id.equals(sPlayerID))) {
                     killed = killed +1;    
@@ -2164,7 +2187,7 @@ public class ServerV2 extends SimpleApplication {
         
         String myuserHome = System.getProperty("user.home");
         String sCredFile = "";
-        if (thisPlatform.equals(Platform.Linux64)) {
+        if (thisPlatform.getOs() == Platform.Os.Linux) {
             sCredFile = myuserHome + "/Documents/service-account.json";
         }
         
@@ -2201,7 +2224,7 @@ public class ServerV2 extends SimpleApplication {
 
     private void NotifiyOfDisconnect(HostedConnection source) {
         
-                    //Tell everyone which player in which game disconnected
+                    //Tell the game's players which player disconnected
 
                     String sMessageFromName = PlayerData.getPlayerStringDataFromConnectionID(source.getId(), "PlayerName");
                     String sMessageFromID = PlayerData.getPlayerStringDataFromConnectionID(source.getId(), "PlayerID");
@@ -2218,7 +2241,7 @@ public class ServerV2 extends SimpleApplication {
                         msg.sMessageFromName = sMessageFromName;
                         
                         System.out.println("=============================================");
-                        System.out.println("==SENDING SERVER NOTIFICATION MESSAGE TO EVERYONE ==");
+                        System.out.println("==SENDING SERVER NOTIFICATION MESSAGE TO THE GAME'S PLAYERS ==");
                         System.out.println("MESSAGE TYPE: " + msg.sMessageType);
                         System.out.println("MESSAGE TEXT: " + msg.sMessage);
                         System.out.println("MESSAGE TO ID: " + msg.sMessageToID);
@@ -2229,7 +2252,7 @@ public class ServerV2 extends SimpleApplication {
                         System.out.println("PERSON MESSAGE FROM: " + sMessageFromName);
                         System.out.println("============================================");
                         
-                        server.broadcast(msg);
+                        new ChatHandler().SendMessageToPlayers((Node) AllGames.getChild(sGameID), msg);
                         
                         }
                     }
