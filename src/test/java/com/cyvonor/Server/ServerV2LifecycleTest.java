@@ -1,0 +1,63 @@
+package com.cyvonor.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvonor.Messages.ChatMessage;
+import com.cyvonor.Messages.ClientGamesListRequest;
+import com.cyvonor.Messages.ServerGamesListEndMessage;
+import com.cyvonor.Messages.ServerGamesListMessage;
+import com.cyvonor.Messages.StartNewGameMessage;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+
+/** Starting the server from its main, restarting it on its saved files, and /shutdown. */
+public class ServerV2LifecycleTest {
+
+    @Test
+    public void firstStartCreatesTheSavedFilesAndTheNextLoadsThem() throws Exception {
+        File home = LoopbackClient.newHome();
+        Process server = LoopbackClient.startServer(home);
+        String gameId;
+        try {
+            for (String name : new String[] {"AllGames", "PlayerListNode", "MessageQueueNode", "BlockedPlayers"}) {
+                assertTrue(name, new File(home, "Saved Games/Development/" + name + ".j3o").isFile());
+            }
+            LoopbackClient c = new LoopbackClient();
+            assertEquals("User Created", c.auth("CREATE", "fay@test.example", "pw-Fay", "Fay").sResultCode);
+            c.send(new StartNewGameMessage("", "Othello", "Fay", "", c.id, "", "Started", "STARTED", "0", "0", "0", "", "", "", "", "",
+                    "W", "", "", "Online", "START", "", "", "", ""));
+            gameId = c.await(StartNewGameMessage.class).GameID;
+            c.close();
+        } finally {
+            LoopbackClient.stopServer(server);
+        }
+        server = LoopbackClient.startServer(home);
+        try {
+            assertTrue(LoopbackClient.log(home).contains("Loaded Games Node"));
+            LoopbackClient c = new LoopbackClient();
+            assertEquals("Authenticated", c.auth("AUTHENTICATE", "fay@test.example", "pw-Fay", "Fay").sResultCode);
+            c.send(new ClientGamesListRequest(c.id, "*", "PAGE-1-MYGAMES-RUNNING", "1", "999"));
+            assertEquals(gameId, c.await(ServerGamesListMessage.class).GameID);
+            c.await(ServerGamesListEndMessage.class);
+            c.close();
+        } finally {
+            LoopbackClient.stopServer(server);
+        }
+    }
+
+    @Test
+    public void shutdownCommandStopsTheServer() throws Exception {
+        Process server = LoopbackClient.startServer(LoopbackClient.newHome());
+        try {
+            LoopbackClient c = new LoopbackClient();
+            c.send(new ChatMessage("admin", "/shutdown"));
+            c.await(ChatMessage.class, m -> m.getMessage().equals("Server is shutting down."));
+            assertEquals("Server is shutting down.", c.awaitDisconnect());
+            assertTrue(server.waitFor(LoopbackClient.TIMEOUT_MS, TimeUnit.MILLISECONDS));
+        } finally {
+            LoopbackClient.stopServer(server);
+        }
+    }
+}
