@@ -7,6 +7,7 @@ import com.google.firebase.auth.UserRecord;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.cyvonor.ChatterGames.PlayerData;
+import com.cyvonor.ClientStates.ChessGame;
 import com.cyvonor.Messages.BlockedInChatMessage;
 import com.cyvonor.Messages.ChatMessage;
 import com.cyvonor.Messages.ClientAIMoveMessage;
