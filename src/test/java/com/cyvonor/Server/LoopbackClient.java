@@ -22,31 +22,39 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     static final long TIMEOUT_MS = 20000;
 
     private final List<Message> inbox = new ArrayList<>();
-    final Client client;
+    Client client;
+    private boolean connected;
     volatile String disconnectReason;
     String id, name, email, token;
 
     private static boolean registered;
 
+    /** Connects, trying again while the server is not up on both ports (TCP and UDP). */
     LoopbackClient() throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        Client c = null;
-        while (c == null) {
+        while (!connected) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no server on 9543/9544");
             try {
-                c = Network.connectToServer("Chatter Games 2", 2, "127.0.0.1", 9543, 9544);
+                client = Network.connectToServer("Chatter Games 2", 2, "127.0.0.1", 9543, 9544);
             } catch (ConnectException ex) {
-                if (System.currentTimeMillis() > deadline) throw ex;
                 Thread.sleep(100);
+                continue;
             }
+            synchronized (LoopbackClient.class) {
+                if (!registered) ServerV2.initializeClasses();
+                registered = true;
+            }
+            client.addMessageListener(this);
+            client.addClientStateListener(this);
+            client.start();
+            synchronized (inbox) {
+                long tryUntil = System.currentTimeMillis() + 3000;
+                while (!connected && client.isStarted() && System.currentTimeMillis() < tryUntil) {
+                    inbox.wait(100);
+                }
+            }
+            if (!connected) close();
         }
-        client = c;
-        synchronized (LoopbackClient.class) {
-            if (!registered) ServerV2.initializeClasses();
-            registered = true;
-        }
-        client.addMessageListener(this);
-        client.addClientStateListener(this);
-        client.start();
     }
 
     /** Starts the server as its main does, in its own JVM with the given home, and waits for it. */
@@ -79,6 +87,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
 
     @Override
     public void messageReceived(Client source, Message m) {
+        if (source != client) return;
         synchronized (inbox) {
             inbox.add(m);
             inbox.notifyAll();
@@ -87,10 +96,15 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
 
     @Override
     public void clientConnected(Client c) {
+        synchronized (inbox) {
+            if (c == client) connected = true;
+            inbox.notifyAll();
+        }
     }
 
     @Override
     public void clientDisconnected(Client c, DisconnectInfo info) {
+        if (c != client) return;
         disconnectReason = info == null ? "" : String.valueOf(info.reason);
         synchronized (inbox) {
             inbox.notifyAll();
@@ -173,6 +187,6 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     }
 
     void close() {
-        if (client.isConnected()) client.close();
+        if (client.isStarted()) client.close();
     }
 }

@@ -123,10 +123,10 @@ public class ServerV2Test {
         return ids;
     }
 
-    /** Waits until the game shows its second player offline. */
-    private void awaitSecondPlayerOffline(LoopbackClient c, String gameId) throws Exception {
+    /** Waits until the game shows its first player offline. */
+    private void awaitFirstPlayerOffline(LoopbackClient c, String gameId) throws Exception {
         long deadline = System.currentTimeMillis() + LoopbackClient.TIMEOUT_MS;
-        while (!enter(c, gameId).Player2InGameStatus.equals("Offline")) {
+        while (!enter(c, gameId).Player1InGameStatus.equals("Offline")) {
             assertTrue(System.currentTimeMillis() < deadline);
         }
     }
@@ -388,19 +388,22 @@ public class ServerV2Test {
     public void notificationGoesToAnOnlinePlayerAndWaitsForAnOfflineOne() throws Exception {
         LoopbackClient yan = player("Yan");
         LoopbackClient zoe = player("Zoe");
-        zoe.send(new ClientNotificationMessage("InviteMessage", "", yan.id, "G1", "Chess"));
+        String id = newGame(yan, "Chess", "Invited", zoe, "0");
+        zoe.send(new ClientNotificationMessage("InviteMessage", "", yan.id, id, "Chess"));
         ServerNotificationMessage invite = notice(yan, "InviteMessage");
         assertEquals(zoe.id, invite.sMessageFromID);
         assertEquals("Zoe", invite.sMessageFromName);
-        assertEquals("G1", invite.sMessageGameID);
+        assertEquals(id, invite.sMessageGameID);
 
-        String id = newGame(zoe, "Chess", "Invited", yan, "0");
         yan.close();
-        awaitSecondPlayerOffline(zoe, id);
-        zoe.send(new ClientNotificationMessage("OfferDrawMessage", "Draw?", yan.id, "G1", ""));
-        zoe.send(new ClientNotificationMessage("JoinMessage", "", yan.id, "G1", "Chess"));
+        awaitFirstPlayerOffline(zoe, id);
+        zoe.send(new ClientNotificationMessage("OfferDrawMessage", "Draw?", yan.id, id, ""));
+        zoe.send(new ClientNotificationMessage("JoinMessage", "", yan.id, id, "Chess"));
         list(zoe, "PAGE-1-MYGAMES-RUNNING", 1, 999);
-        assertTrue(LoopbackClient.log(home).contains("sMessageType=OfferDrawMessage"));
+        // both pushed with the token of the player's log-in
+        String log = LoopbackClient.log(home);
+        assertTrue(log.contains("to " + yan.token + ": {sInvitedGameType=Chess, sMessage=, sMessageFromID=" + zoe.id));
+        assertTrue(log.contains("sMessageType=OfferDrawMessage"));
 
         LoopbackClient again = client();
         again.auth("AUTHENTICATE", yan.email, "pw-Yan", "Yan");

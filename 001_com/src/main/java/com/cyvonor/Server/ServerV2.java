@@ -2253,7 +2253,8 @@ public class ServerV2 extends SimpleApplication {
                         System.out.println("PERSON MESSAGE FROM: " + sMessageFromName);
                         System.out.println("============================================");
                         
-                        new ChatHandler().SendMessageToPlayers((Node) AllGames.getChild(sGameID), msg);
+                        Node GameNode = (Node) AllGames.getChild(sGameID);
+                        if (GameNode != null) new ChatHandler().SendMessageToPlayers(GameNode, msg);
                         
                         }
                     }
