@@ -81,10 +81,6 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
         return Files.readString(new File(home, "server.log").toPath());
     }
 
-    static File newHome() throws IOException {
-        return Files.createTempDirectory("serverv2-home").toFile();
-    }
-
     @Override
     public void messageReceived(Client source, Message m) {
         if (source != client) return;

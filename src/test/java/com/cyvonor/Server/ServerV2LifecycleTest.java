@@ -10,19 +10,23 @@ import com.cyvonor.Messages.ServerGamesListMessage;
 import com.cyvonor.Messages.StartNewGameMessage;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** Starting the server from its main, restarting it on its saved files, and /shutdown. */
 public class ServerV2LifecycleTest {
 
+    @Rule
+    public final TemporaryFolder home = new TemporaryFolder();
+
     @Test
     public void firstStartCreatesTheSavedFilesAndTheNextLoadsThem() throws Exception {
-        File home = LoopbackClient.newHome();
-        Process server = LoopbackClient.startServer(home);
+        Process server = LoopbackClient.startServer(home.getRoot());
         String gameId;
         try {
             for (String name : new String[] {"AllGames", "PlayerListNode", "MessageQueueNode", "BlockedPlayers"}) {
-                assertTrue(name, new File(home, "Saved Games/Development/" + name + ".j3o").isFile());
+                assertTrue(name, new File(home.getRoot(), "Saved Games/Development/" + name + ".j3o").isFile());
             }
             LoopbackClient c = new LoopbackClient();
             assertEquals("User Created", c.auth("CREATE", "fay@test.example", "pw-Fay", "Fay").sResultCode);
@@ -33,9 +37,9 @@ public class ServerV2LifecycleTest {
         } finally {
             LoopbackClient.stopServer(server);
         }
-        server = LoopbackClient.startServer(home);
+        server = LoopbackClient.startServer(home.getRoot());
         try {
-            assertTrue(LoopbackClient.log(home).contains("Loaded Games Node"));
+            assertTrue(LoopbackClient.log(home.getRoot()).contains("Loaded Games Node"));
             LoopbackClient c = new LoopbackClient();
             assertEquals("Authenticated", c.auth("AUTHENTICATE", "fay@test.example", "pw-Fay", "Fay").sResultCode);
             c.send(new ClientGamesListRequest(c.id, "*", "PAGE-1-MYGAMES-RUNNING", "1", "999"));
@@ -49,7 +53,7 @@ public class ServerV2LifecycleTest {
 
     @Test
     public void shutdownCommandStopsTheServer() throws Exception {
-        Process server = LoopbackClient.startServer(LoopbackClient.newHome());
+        Process server = LoopbackClient.startServer(home.getRoot());
         try {
             LoopbackClient c = new LoopbackClient();
             c.send(new ChatMessage("admin", "/shutdown"));

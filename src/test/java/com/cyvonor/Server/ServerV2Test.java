@@ -38,13 +38,17 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The server's jobs, each through ServerV2 started as its main does and a client on loopback. */
 public class ServerV2Test {
 
     static final String FEN = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
 
+    @ClassRule
+    public static final TemporaryFolder HOME = new TemporaryFolder();
     private static File home;
     private static Process server;
     private static int players;
@@ -52,7 +56,7 @@ public class ServerV2Test {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        home = LoopbackClient.newHome();
+        home = HOME.getRoot();
         server = LoopbackClient.startServer(home);
     }
 
