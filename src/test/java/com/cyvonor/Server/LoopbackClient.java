@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /** A jME client on loopback, as CommsClient connects, that keeps what the server sends. */
-class LoopbackClient implements MessageListener<Client>, ClientStateListener {
+public class LoopbackClient implements MessageListener<Client>, ClientStateListener {
 
     static final long TIMEOUT_MS = 20000;
 
@@ -25,12 +25,12 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     Client client;
     private boolean connected;
     volatile String disconnectReason;
-    String id, name, email, token;
+    public String id, name, email, token;
 
     private static boolean registered;
 
     /** Connects, trying again while the server is not up on both ports (TCP and UDP). */
-    LoopbackClient() throws Exception {
+    public LoopbackClient() throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (!connected) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("no server on 9543/9544");
@@ -58,7 +58,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     }
 
     /** Starts the server as its main does, in its own JVM with the given home, and waits for it. */
-    static Process startServer(File home) throws Exception {
+    public static Process startServer(File home) throws Exception {
         try (Socket probe = new Socket("127.0.0.1", 9543)) {
             throw new IllegalStateException("another server holds port 9543");
         } catch (ConnectException free) {
@@ -72,12 +72,12 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
         return p;
     }
 
-    static void stopServer(Process p) throws InterruptedException {
+    public static void stopServer(Process p) throws InterruptedException {
         p.destroy();
         p.waitFor();
     }
 
-    static String log(File home) throws IOException {
+    public static String log(File home) throws IOException {
         return Files.readString(new File(home, "server.log").toPath());
     }
 
@@ -108,7 +108,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     }
 
     /** Takes the first received message of the type that matches, waiting for it. */
-    <T extends Message> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+    public <T extends Message> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         synchronized (inbox) {
             while (true) {
@@ -126,7 +126,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     }
 
     /** Takes every received message of the type that matches, without waiting. */
-    <T extends Message> List<T> takeAll(Class<T> type, Predicate<T> match) {
+    public <T extends Message> List<T> takeAll(Class<T> type, Predicate<T> match) {
         List<T> found = new ArrayList<>();
         synchronized (inbox) {
             for (Message m : new ArrayList<>(inbox)) {
@@ -139,17 +139,17 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
         return found;
     }
 
-    <T extends Message> T await(Class<T> type) throws InterruptedException {
+    public <T extends Message> T await(Class<T> type) throws InterruptedException {
         return await(type, m -> true);
     }
 
-    <T extends Message> T send(T m) {
+    public <T extends Message> T send(T m) {
         m.setReliable(true);
         client.send(m);
         return m;
     }
 
-    ServerAuthenticateMessage auth(String type, String email, String password, String playerName) throws InterruptedException {
+    public ServerAuthenticateMessage auth(String type, String email, String password, String playerName) throws InterruptedException {
         ClientAuthenticateMessage msg = new ClientAuthenticateMessage();
         msg.sAuthType = type;
         msg.sPlatform = "Linux64";
@@ -170,7 +170,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
     }
 
     /** Waits until the server drops this client; @return the reason it gave */
-    String awaitDisconnect() throws InterruptedException {
+    public String awaitDisconnect() throws InterruptedException {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         synchronized (inbox) {
             while (disconnectReason == null) {
@@ -182,7 +182,7 @@ class LoopbackClient implements MessageListener<Client>, ClientStateListener {
         return disconnectReason;
     }
 
-    void close() {
+    public void close() {
         if (client.isStarted()) client.close();
     }
 }

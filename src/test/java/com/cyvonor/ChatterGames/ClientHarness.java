@@ -1,0 +1,99 @@
+package com.cyvonor.ChatterGames;
+
+import com.cyvonor.Server.LoopbackClient;
+import com.jme3.input.MouseInput;
+import com.jme3.input.event.MouseButtonEvent;
+import com.jme3.math.Vector3f;
+import com.jme3.system.JmeContext;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+import java.util.function.BooleanSupplier;
+import valsalin.gui.core.Element;
+
+/**
+ * The client as its main starts it (on the display the tests run under), against ServerV2 started
+ * as its main does, both with their files in a temporary home. One per test class.
+ */
+public class ClientHarness {
+
+    public static final long TIMEOUT_MS = 30000;
+
+    public final File home;
+    public final Process server;
+    public final Main app;
+
+    public ClientHarness() throws Exception {
+        home = Files.createTempDirectory("chattergames").toFile();
+        server = LoopbackClient.startServer(home);
+        System.setProperty("user.home", home.getPath());
+        System.setProperty("chattergames.host", "127.0.0.1");
+        try {
+            Main.main(new String[0]);
+            Field f = Main.class.getDeclaredField("app");
+            f.setAccessible(true);
+            app = (Main) f.get(null);
+            waitFor(() -> app.getMenuState() != null && app.getMenuState().isInitialized(), "the menu state");
+        } catch (Exception | AssertionError e) {
+            LoopbackClient.stopServer(server);
+            throw e;
+        }
+    }
+
+    /** Runs the call on the render thread and returns its result. */
+    public <T> T call(Callable<T> c) throws Exception {
+        Future<T> task = app.enqueue(c);
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!task.isDone()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the render thread did not run the call");
+            }
+            Thread.sleep(10);
+        }
+        return task.get();
+    }
+
+    public void run(Runnable r) throws Exception {
+        call(() -> {
+            r.run();
+            return null;
+        });
+    }
+
+    /** Waits, polling on the render thread, until the condition holds. */
+    public void waitFor(BooleanSupplier condition, String what) throws Exception {
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!call(() -> condition.getAsBoolean())) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** A left click in the middle of the element, through the GUI screen as the mouse gives it. */
+    public void click(Element e) throws Exception {
+        run(() -> {
+            Vector3f at = e.getWorldTranslation();
+            int x = (int) (at.x + e.getWidth() / 2);
+            int y = (int) (at.y + e.getHeight() / 2);
+            app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, true, x, y));
+            app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, false, x, y));
+        });
+    }
+
+    /** True once the application has closed its window. */
+    public boolean isClosed() {
+        JmeContext context = app.getContext();
+        return context == null || !context.isCreated();
+    }
+
+    public void close() throws Exception {
+        if (!isClosed()) {
+            app.stop(true);
+        }
+        LoopbackClient.stopServer(server);
+    }
+}
