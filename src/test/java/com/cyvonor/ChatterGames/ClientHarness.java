@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
+import valsalin.gui.controls.text.TextField;
 import valsalin.gui.core.Element;
 
 /**
@@ -95,5 +96,23 @@ public class ClientHarness {
             app.stop(true);
         }
         LoopbackClient.stopServer(server);
+    }
+
+    /** True while one of the message panels shows that title and text; call on the render thread. */
+    public boolean showsMessage(String title, String text) {
+        for (int n = 1; n <= 8; n++) {
+            Element p = app.screen.getElementById("PanelID=" + n);
+            if (p.getIsVisible() && !"Off".equals(p.getUserData("State"))
+                    && title.equals(p.getChildElementById("MP1" + n).getText())
+                    && text.equals(p.getChildElementById("MP2" + n).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts the text in the login window's field of that id, as typing would. */
+    public void fill(String id, String text) throws Exception {
+        run(() -> ((TextField) app.screen.getElementById(id)).setText(text));
     }
 }

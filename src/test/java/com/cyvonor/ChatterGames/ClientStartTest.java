@@ -1,14 +1,26 @@
 package com.cyvonor.ChatterGames;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvonor.ClientStates.MenuState;
+import com.cyvonor.Server.LoopbackClient;
+import com.jme3.math.Vector3f;
+import com.jme3.renderer.queue.RenderQueue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import valsalin.gui.controls.text.TextField;
+import valsalin.gui.controls.windows.Window;
 
-/** The client's first jobs: start, sign up, log in, the main menu and quitting. */
+/**
+ * The client's first jobs, in the order a new user meets them: start, the alerts for an empty field
+ * at log-in and at sign-up, sign up and the main menu. Log-in and Exit are in ClientLogInTest.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClientStartTest {
 
     private static ClientHarness h;
@@ -24,7 +36,48 @@ public class ClientStartTest {
     }
 
     @Test
-    public void signUpCreatesTheAccountAndShowsTheMainMenu() throws Exception {
+    public void job1StartShowsTheSceneAndTheLoginScreen() throws Exception {
+        MenuState menu = h.app.getMenuState();
+        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible() && menu.loginButton.getIsVisible(),
+                "the login screen");
+        assertFalse(h.isClosed());
+        assertTrue(h.call(() -> Main.boardNode.getChild("board") != null));
+        assertTrue(h.call(() -> Main.sceneNode.getChildren().stream()
+                .anyMatch(s -> s.getQueueBucket() == RenderQueue.Bucket.Sky)));
+        assertEquals(32, (int) h.call(() -> Main.pieceNode.getQuantity()));
+        float kingAt = h.call(() -> Main.pieceNode.getChild("XXWK").getLocalTranslation().y);
+        assertTrue("the white king is in the air", kingAt > 0);
+        h.waitFor(() -> Main.pieceNode.getChild("XXWK").getLocalTranslation().y < kingAt, "the pieces dropping in");
+        Vector3f camAt = h.call(() -> h.app.getCamera().getLocation().clone());
+        h.waitFor(() -> !h.app.getCamera().getLocation().equals(camAt), "the camera circling");
+    }
+
+    @Test
+    public void job2LogInWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
+        MenuState menu = h.app.getMenuState();
+        h.fill("txtEmailID:userEmail", "alice@test.example");
+        h.click(menu.loginButton);
+        h.waitFor(() -> h.showsMessage("Error", "Enter a password"), "the alert");
+        assertFalse(h.call(() -> h.app.isConnected()));
+        assertFalse(LoopbackClient.log(h.home).contains("ClientAuthenticateMessage"));
+    }
+
+    @Test
+    public void job3SignUpWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
+        MenuState menu = h.app.getMenuState();
+        h.click(menu.signUpButton);
+        h.fill("txtEmailID:userEmail", "alice@test.example");
+        h.fill("txtPassword:userPassword", "secret1");
+        h.click(menu.signUpButton);
+        h.waitFor(() -> h.showsMessage("Error", "Enter a Username"), "the alert");
+        assertFalse(h.call(() -> h.app.isConnected()));
+        assertFalse(LoopbackClient.log(h.home).contains("ClientAuthenticateMessage"));
+        h.click(menu.CloseLogin);
+        assertEquals("Sign Up", h.call(() -> menu.signUpButton.getText()));
+    }
+
+    @Test
+    public void job4SignUpCreatesTheAccountAndShowsTheMainMenu() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
         h.click(menu.signUpButton);
@@ -36,5 +89,32 @@ public class ClientStartTest {
         h.click(menu.signUpButton);
         h.waitFor(() -> h.app.isConnected() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
         assertTrue(h.call(() -> !menu.loginScreen.getIsVisible()));
+        h.waitFor(() -> h.app.isAuthenticated() && h.showsMessage("Welcome Alice",
+                "Chatter Games - v2.3.180 (c)2022 Jordan Blake......."), "the welcome message");
+    }
+
+    @Test
+    public void job5MainMenuOpensTheWizardTheLobbyAndTheOptions() throws Exception {
+        MenuState menu = h.app.getMenuState();
+        h.waitFor(() -> menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        h.click(menu.NewGameButton);
+        h.waitFor(() -> menu.StartGameWin != null && menu.StartGameWin.getIsVisible() && !menu.winMenu.getIsVisible(),
+                "the new-game wizard");
+        backToTheMainMenu(menu, menu.StartGameWin);
+        assertFalse(h.call(() -> menu.lobbywin.getIsVisible()));
+        h.click(menu.SelectGame);
+        h.waitFor(() -> menu.lobbywin.getIsVisible() && !menu.winMenu.getIsVisible(), "the lobby");
+        backToTheMainMenu(menu, menu.lobbywin);
+        assertFalse(h.call(() -> menu.optionsWindow.getIsVisible()));
+        h.click(menu.MainOptionsButton);
+        h.waitFor(() -> menu.optionsWindow.getIsVisible() && !menu.winMenu.getIsVisible(), "the options window");
+    }
+
+    private static void backToTheMainMenu(MenuState menu, Window open) throws Exception {
+        h.run(() -> {
+            open.hide();
+            menu.showNonIOSMainMenu();
+        });
+        h.waitFor(() -> menu.winMenu.getIsVisible(), "the main menu again");
     }
 }
