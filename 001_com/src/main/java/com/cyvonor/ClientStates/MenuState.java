@@ -229,7 +229,8 @@ public class MenuState extends AbstractAppState{
 
     private final Main myMain;
     private final Screen screen;
-    public Label lblProgress;       // shown while the options are being built
+    public Label lblProgress;       // the lobby's, shown while the games list loads
+    private Label lblOptionsProgress; // shown while the options are being built
      public int iGamesDataSize=0;
    
     /**
@@ -527,12 +528,13 @@ public class MenuState extends AbstractAppState{
 
     /**
      * Rebuilds the whole options window from myMain.sOptionsType and the current settings on every
-     * call. lblProgress stays visible until the end, so if any step throws, it is left showing.
+     * call. lblOptionsProgress stays visible until the end, so if any step throws, it is left
+     * showing.
      */
     public void RefreshOptions(){
         clearOptionButtons();
-        lblProgress.show();
-        lblProgress.setIsVisible(true);
+        lblOptionsProgress.show();
+        lblOptionsProgress.setIsVisible(true);
 
         // Both sides use the same game scale, so the boxes stay square at any scale.
         float chkWidth = 25 * myMain.getScaleManager().getGameScale();
@@ -937,7 +939,7 @@ public class MenuState extends AbstractAppState{
             }
         }
         // The progress label is hidden only after every tile and arrow has been set up.
-        lblProgress.setIsVisible(false);
+        lblOptionsProgress.setIsVisible(false);
     }
 
 // The debug helpers below place on-screen buttons for nudging and toggling a directional
@@ -3354,15 +3356,15 @@ public class MenuState extends AbstractAppState{
         this.rbOptions.addButton(this.rPieces);
 
         this.rbOptions.setDisplayElement(optionsWindow);
-        lblProgress = new Label(this.screen, new Vector2f(0,
+        lblOptionsProgress = new Label(this.screen, new Vector2f(0,
                 optionsWindow.getHeight() - btnHeight - 100),
                 new Vector2f(optionsWindow.getWidth(), 100));
-        lblProgress.setText("Loading Locations... Please Wait");
-        lblProgress.setTextAlign(BitmapFont.Align.Center);
-        lblProgress.setFont("Interface/Fonts/ArialBlack.fnt");
-        lblProgress.setFontSize(30 * myMain.getScaleManager().getFontScale());
+        lblOptionsProgress.setText("Loading Locations... Please Wait");
+        lblOptionsProgress.setTextAlign(BitmapFont.Align.Center);
+        lblOptionsProgress.setFont("Interface/Fonts/ArialBlack.fnt");
+        lblOptionsProgress.setFontSize(30 * myMain.getScaleManager().getFontScale());
 
-        optionsWindow.addChild(lblProgress, true);
+        optionsWindow.addChild(lblOptionsProgress, true);
         // Leaves the page arrows hidden and no selection controls attached when construction ends.
         clearOptionButtons();
 

@@ -1145,7 +1145,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "NORTHEAST", true);
         piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "NORTHWEST", true);
         ConfirmTrialMoves();
-        main.getMenuState().CloseButton.setIsEnabled(true);
+        main.getMenuState().SGCloseButton2.setIsEnabled(true);
         main.bAIThinking = false;
         return piecesCaptured;
 
