@@ -2425,12 +2425,11 @@ public class MenuState extends AbstractAppState{
             String sSelectedStatus = (String) E.getUserData("SelectedStatus");
             String sSelectedGameType = (String) E.getUserData("SelectedGameType");
 
-            // Finished games are not joined. The server is told to close the game and a row is
-            // blanked with its user data cleared before returning to the menu.
-            if (sSelectedStatus.startsWith("Game Over")) {
+            // Finished games are not joined. The server is told to close the game and the clicked
+            // row is blanked with its user data cleared before returning to the menu.
+            if (sSelectedStatus.startsWith("Game Over") || "GAMEOVER".equals(E.getUserData("SelectedStatusCode"))) {
                 myMain.GUIMessage("This game is finished!  It will be removed.");
                 myMain.getComms().SendEndGameMessage(sSelectedGameID, "", "", "Closed", "This game is finished!  It will be removed.");
-                E = lobbywin.getChildElementById(String.valueOf(myMain.iButtonNow));
                 E.setText("   ");
                 E.setFont("Interface/Fonts/ArialBlack.fnt");
                 E.setFontSize(15 * myMain.getScaleManager().getFontScale());
@@ -2532,13 +2531,9 @@ public class MenuState extends AbstractAppState{
 
                 Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
                 bu.setText("Join Game");
-                // A finished game keeps its row but moves the button 10 units past the right edge
-                // of the screen. Other games restore the X saved when the button was built.
-                if (sSelectedStatusCode.equals("GAMEOVER")) {
-                    bu.setX(screen.getWidth() + 10);
-                } else {
-                    bu.setX((Float) bu.getUserData("X"));
-                }
+                // The button stays where it was built, also for a finished game, which a click
+                // then closes.
+                bu.setX((Float) bu.getUserData("X"));
 
                 E.show();
 
@@ -2583,7 +2578,7 @@ public class MenuState extends AbstractAppState{
             id.setText("ID");
             Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
             bu.setText("Invite Player");
-            // Puts the button back at its saved X in case a finished game had moved it off screen.
+            // Puts the button back at its saved X.
             bu.setX((Float) bu.getUserData("X"));
 
         }
@@ -2756,8 +2751,7 @@ public class MenuState extends AbstractAppState{
             B.setFontSize(10 * myMain.getScaleManager().getFontScale());
             B.setFont("Interface/Fonts/ArialBlack.fnt");
             P.setFont("Interface/Fonts/ArialBlack.fnt");
-            // Saved X lets UpdateGameButton and UpdateInviteButton return the button to its place
-            // after a game-over row moved it off screen.
+            // Saved X lets UpdateGameButton and UpdateInviteButton return the button to its place.
             B.setUserData("X", B.getX());
             B.setGlobalAlpha(1f);
 
