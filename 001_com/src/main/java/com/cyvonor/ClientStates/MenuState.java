@@ -3299,6 +3299,9 @@ public class MenuState extends AbstractAppState{
             @Override
             public void onSelect(int index, Button value) {
                 QueueUpSound("double-drip");
+                if (chkConfirmMove != null) {
+                    myMain.bConfirmMove = chkConfirmMove.getIsChecked();
+                }
                 switch (index) {
                     case 0:
                         iBackPos = 1;
