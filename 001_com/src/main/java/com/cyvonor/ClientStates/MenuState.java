@@ -229,7 +229,8 @@ public class MenuState extends AbstractAppState{
 
     private final Main myMain;
     private final Screen screen;
-    public Label lblProgress;       // shown while the options are being built
+    public Label lblProgress;       // the lobby's, shown while the games list loads
+    private Label lblOptionsProgress; // shown while the options are being built
      public int iGamesDataSize=0;
    
     /**
@@ -527,12 +528,13 @@ public class MenuState extends AbstractAppState{
 
     /**
      * Rebuilds the whole options window from myMain.sOptionsType and the current settings on every
-     * call. lblProgress stays visible until the end, so if any step throws, it is left showing.
+     * call. lblOptionsProgress stays visible until the end, so if any step throws, it is left
+     * showing.
      */
     public void RefreshOptions(){
         clearOptionButtons();
-        lblProgress.show();
-        lblProgress.setIsVisible(true);
+        lblOptionsProgress.show();
+        lblOptionsProgress.setIsVisible(true);
 
         // Both sides use the same game scale, so the boxes stay square at any scale.
         float chkWidth = 25 * myMain.getScaleManager().getGameScale();
@@ -937,7 +939,7 @@ public class MenuState extends AbstractAppState{
             }
         }
         // The progress label is hidden only after every tile and arrow has been set up.
-        lblProgress.setIsVisible(false);
+        lblOptionsProgress.setIsVisible(false);
     }
 
 // The debug helpers below place on-screen buttons for nudging and toggling a directional
@@ -2423,12 +2425,11 @@ public class MenuState extends AbstractAppState{
             String sSelectedStatus = (String) E.getUserData("SelectedStatus");
             String sSelectedGameType = (String) E.getUserData("SelectedGameType");
 
-            // Finished games are not joined. The server is told to close the game and a row is
-            // blanked with its user data cleared before returning to the menu.
-            if (sSelectedStatus.startsWith("Game Over")) {
+            // Finished games are not joined. The server is told to close the game and the clicked
+            // row is blanked with its user data cleared before returning to the menu.
+            if (sSelectedStatus.startsWith("Game Over") || "GAMEOVER".equals(E.getUserData("SelectedStatusCode"))) {
                 myMain.GUIMessage("This game is finished!  It will be removed.");
                 myMain.getComms().SendEndGameMessage(sSelectedGameID, "", "", "Closed", "This game is finished!  It will be removed.");
-                E = lobbywin.getChildElementById(String.valueOf(myMain.iButtonNow));
                 E.setText("   ");
                 E.setFont("Interface/Fonts/ArialBlack.fnt");
                 E.setFontSize(15 * myMain.getScaleManager().getFontScale());
@@ -2530,13 +2531,9 @@ public class MenuState extends AbstractAppState{
 
                 Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
                 bu.setText("Join Game");
-                // A finished game keeps its row but moves the button 10 units past the right edge
-                // of the screen. Other games restore the X saved when the button was built.
-                if (sSelectedStatusCode.equals("GAMEOVER")) {
-                    bu.setX(screen.getWidth() + 10);
-                } else {
-                    bu.setX((Float) bu.getUserData("X"));
-                }
+                // The button stays where it was built, also for a finished game, which a click
+                // then closes.
+                bu.setX((Float) bu.getUserData("X"));
 
                 E.show();
 
@@ -2581,7 +2578,7 @@ public class MenuState extends AbstractAppState{
             id.setText("ID");
             Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
             bu.setText("Invite Player");
-            // Puts the button back at its saved X in case a finished game had moved it off screen.
+            // Puts the button back at its saved X.
             bu.setX((Float) bu.getUserData("X"));
 
         }
@@ -2754,8 +2751,7 @@ public class MenuState extends AbstractAppState{
             B.setFontSize(10 * myMain.getScaleManager().getFontScale());
             B.setFont("Interface/Fonts/ArialBlack.fnt");
             P.setFont("Interface/Fonts/ArialBlack.fnt");
-            // Saved X lets UpdateGameButton and UpdateInviteButton return the button to its place
-            // after a game-over row moved it off screen.
+            // Saved X lets UpdateGameButton and UpdateInviteButton return the button to its place.
             B.setUserData("X", B.getX());
             B.setGlobalAlpha(1f);
 
@@ -3303,6 +3299,9 @@ public class MenuState extends AbstractAppState{
             @Override
             public void onSelect(int index, Button value) {
                 QueueUpSound("double-drip");
+                if (chkConfirmMove != null) {
+                    myMain.bConfirmMove = chkConfirmMove.getIsChecked();
+                }
                 switch (index) {
                     case 0:
                         iBackPos = 1;
@@ -3354,15 +3353,15 @@ public class MenuState extends AbstractAppState{
         this.rbOptions.addButton(this.rPieces);
 
         this.rbOptions.setDisplayElement(optionsWindow);
-        lblProgress = new Label(this.screen, new Vector2f(0,
+        lblOptionsProgress = new Label(this.screen, new Vector2f(0,
                 optionsWindow.getHeight() - btnHeight - 100),
                 new Vector2f(optionsWindow.getWidth(), 100));
-        lblProgress.setText("Loading Locations... Please Wait");
-        lblProgress.setTextAlign(BitmapFont.Align.Center);
-        lblProgress.setFont("Interface/Fonts/ArialBlack.fnt");
-        lblProgress.setFontSize(30 * myMain.getScaleManager().getFontScale());
+        lblOptionsProgress.setText("Loading Locations... Please Wait");
+        lblOptionsProgress.setTextAlign(BitmapFont.Align.Center);
+        lblOptionsProgress.setFont("Interface/Fonts/ArialBlack.fnt");
+        lblOptionsProgress.setFontSize(30 * myMain.getScaleManager().getFontScale());
 
-        optionsWindow.addChild(lblProgress, true);
+        optionsWindow.addChild(lblOptionsProgress, true);
         // Leaves the page arrows hidden and no selection controls attached when construction ends.
         clearOptionButtons();
 
