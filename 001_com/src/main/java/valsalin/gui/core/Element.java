@@ -467,7 +467,11 @@ public class Element extends Node {
         setIsVisible(false);
     }
 
+    /** A top-level element that comes into view is drawn over the others. */
     private void setVisibleFlag(boolean visible) {
+        if (visible && !this.visible && getElementParent() == null) {
+            bringToFront();
+        }
         this.visible = visible;
         setCullHint(visible ? CullHint.Inherit : CullHint.Always);
     }
