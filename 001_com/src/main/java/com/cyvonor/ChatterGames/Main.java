@@ -4596,13 +4596,14 @@ public Boolean bMoveInProgress = false;
         reCreatePhysicsSpace(true);
         setupPlayingArea(sGameType);
 
-        // bPassAndPlay is recomputed here regardless of the earlier branches; an unrecognised
-        // OpponentType leaves bAIOn and iAIAutoPlay as they were but clears bPassAndPlay.
+        // bPassAndPlay and bAIOn are recomputed here, since resetVariables above cleared bAIOn; an
+        // unrecognised OpponentType leaves iAIAutoPlay as it was but clears bPassAndPlay.
         if (OpponentType.equals("AI") || OpponentType.equals("Offline")) {
             bPassAndPlay = true; //passandplay or AI mode
         } else {
             bPassAndPlay = false;
         }
+        bAIOn = OpponentType.equals("AI");
 
         sMyColour = "W";
         cMyColour = 'W';
