@@ -883,14 +883,13 @@ public class CommsClient
 				        				else{
 				        					myMainApp.setPlayerToGoNext("B");
 				        					System.out.println("SETTING NEXT MOVE TO: BLACK");
-
-				        					if(myMainApp.sMyOpponentType.equals("AI")) 
-				        					{
-				        						myMainApp.bGlobalModal = true; //so mouse events ignored while ai moving piece
-					        		            myMainApp.fAITimer =  3.0f; 
-				        					}
 				        				}
 				        					
+				        			}
+				        			// The AI, playing black, moves from the last move if it is its turn
+				        			if(myMainApp.sMyOpponentType.equals("AI") && myMainApp.getPlayerToGoNext().equals("B"))
+				        			{
+				        				myMainApp.MakeAIMove(msg.LfrombX, msg.LfrombY, msg.LdestbX, msg.LdestbY, "MOVE");
 				        			}
 				        			
 				        			//Who is playing White?
