@@ -91,7 +91,12 @@ public class BounceState extends BaseAppState {
 	public void update(float tpf) {
 		if (!this.lObjectsInTransit.isEmpty()) {
 			for (int ii=0; ii<=this.lObjectsInTransit.size()-1;ii++) {			
-				Spatial piece = myMain.pieceNode.getChild(this.lObjectsInTransit.get(ii));
+				// A taken piece is found in its bin; a piece renamed (an othello flip) or gone
+				// from the scene lands at once.
+				Spatial piece = myMain.getRootNode().getChild(this.lObjectsInTransit.get(ii));
+				if (piece == null) {
+					piece = new Node();
+				}
 				Vector3f position = piece.getLocalTranslation();
 				
 				float start = this.lObjectsStartY.get(ii);
