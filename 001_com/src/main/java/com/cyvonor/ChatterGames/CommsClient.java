@@ -1532,6 +1532,12 @@ public class CommsClient
 				        //refresh UI again
 				        myMainApp.ResetDestNodes(false);
 
+				        // After a pass the AI moves if it is its turn, as after a move
+				        if(myMainApp.iAIAutoPlay == 3 && myMainApp.getPlayerToGoNext().equals("B"))
+				        {
+				        	myMainApp.MakeAIMove("", "", "", "", "MOVE");
+				        }
+
 				         return null;
 				    }});			
 

@@ -84,7 +84,8 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         main.sCapturePiece = sCapturePiece;
         main.CommandType = CommandType;
         main.CastlingPiece = CastlingPiece;
-        main.bIsBouncing = true;
+        // The new disc bounces only with animations on; the bounce's end passes on a queued answer.
+        main.bIsBouncing = main.bIsAnimationsOn;
         main.showPopupConfirm();
         return true;
     }
@@ -503,8 +504,9 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             String sColour = (String) piece.getUserData("colour");
             char cColour = sColour.charAt(0);
             if (sColour.equals(AttackingColour) || AttackingColour.equals("Both")) {
-                bPossibleMove = CalculatePossibleMoves(false, name, type, bX, bY, x, y, z, sColour, cColour);
-                System.out.println(bPossibleMove);
+                if (CalculatePossibleMoves(false, name, type, bX, bY, x, y, z, sColour, cColour)) {
+                    bPossibleMove = true;
+                }
             }
         }
         main.bAttackOnly = false;
@@ -852,23 +854,28 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
     }
 
     /**
-     * A full board of 64 discs ends the game on the count. Otherwise the game ends only when the
-     * given colour has no discs left. In pass-and-play the result names the colours; otherwise it
-     * names the players.
+     * A full board of 64 discs, or a board where neither colour can move, ends the game on the
+     * count. Otherwise the game ends only when the given colour has no discs left. In
+     * pass-and-play the result names the colours; otherwise it names the players. A game already
+     * over is not ended again.
      */
     @Override
     public void CheckIfGameOver(String colour) {
+        if (main.GameOver) {
+            return;
+        }
         int blackPieces, whitePieces;
         blackPieces = CountPieces("B");
         whitePieces = CountPieces("W");
         String sWhoWon = "", sWhoLost = "";
         String sWinColour;
         String sEndGameType = "StandardWin";
-        if (blackPieces + whitePieces == 64) {
+        if (blackPieces + whitePieces == 64 || !CalcAllAttacks("W") && !CalcAllAttacks("B")) {
             sWinColour = "";
             // A draw also ends the game below and is sent with both names left empty.
             if (blackPieces == whitePieces) {
                 main.GUIMessage("It's a draw!!");
+                sEndGameType = "Drawn Game";
             } else {
                 String sPPWinColour = "";
                 if (blackPieces > whitePieces) {
@@ -878,7 +885,10 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
                     sWinColour = "W";
                     sPPWinColour = "White";
                 }
-                if (sWinColour.equals(main.sMyColour)) {
+                if (main.bPassAndPlay) {
+                    sWhoWon = sPPWinColour;
+                    sWhoLost = sWinColour.equals("B") ? "White" : "Black";
+                } else if (sWinColour.equals(main.sMyColour)) {
                     sWhoWon = main.sMyName;
                     sWhoLost = main.sOpponentName;
                 } else {
@@ -887,7 +897,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
                 }
             }
             main.GameOver = true;
-            main.GameOverMessage = sWhoLost + " Lost to " + sWhoWon;
+            main.GameOverMessage = sWhoWon.equals("") ? "It's a draw!!" : sWhoLost + " lost to " + sWhoWon;
             main.getComms().SendEndGameMessage(main.sMyGameID, sWhoLost, sWhoWon, sEndGameType, main.GameOverMessage);
         } else if (NoMorePieces(colour)) {
             if (main.bPassAndPlay) {
@@ -1297,6 +1307,10 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             main.bConfirmMove = bSave;
 
             main.logic.ConfirmTrialMoves();
+        } else {
+            // No move: the turn passes back, as the Pass button passes it for a player
+            main.bAIMoveInProgress = false;
+            main.getComms().switchPlayer(main.sMyGameID, main.sMyGameType, main.sMyName, main.sOpponentName, main.getPlayerToGoNext().equals("W") ? "B" : "W");
         }
     }
 
