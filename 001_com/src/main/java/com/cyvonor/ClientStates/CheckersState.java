@@ -355,9 +355,35 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         return iTakeablePiece;
     }
 
-    // This method If there is an attack in any direction... before allowing a move somewhere else.
+    /**
+     * True if the colour can move: one of its pieces can capture, or has an empty square next to
+     * it in a direction it moves in (a DISC of W north, bY falling, and of B south; a DOUBLE all
+     * four ways).
+     */
     @Override
     public Boolean CalcAllAttacks(String AttackingColour) {
+        if (AnyCapture(AttackingColour)) {
+            return true;
+        }
+        for (Spatial piece : main.getPieceNode().getChildren()) {
+            if (AttackingColour.equals(piece.getUserData("colour"))) {
+                int bX = piece.getUserData("bX");
+                int bY = piece.getUserData("bY");
+                for (int dX = -1; dX <= 1; dX += 2) {
+                    for (int dY = -1; dY <= 1; dY += 2) {
+                        Boolean bForward = dY == (AttackingColour.equals("W") ? -1 : 1) || "DOUBLE".equals(piece.getUserData("type"));
+                        if (bForward && bX + dX >= 1 && bX + dX <= 8 && bY + dY >= 1 && bY + dY <= 8 && " ".equals(main.boardArray[(bX + dX) * 10 + bY + dY])) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    // This method If there is an attack in any direction... before allowing a move somewhere else.
+    private Boolean AnyCapture(String AttackingColour) {
 
         // bAttackOnly stays raised for the whole scan, because jump landings call InitHalo even
         // when searching only. The loop only breaks and never returns, so the flag is always
@@ -436,15 +462,16 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
     }
 
     /**
-     * Ends the game when the given colour has no pieces left: sets GameOver and the message on
-     * main and sends the end-game message. Otherwise it returns false and changes nothing.
+     * Ends the game when the given colour, the side to move, has no pieces or no move left: sets
+     * GameOver and the message on main and sends the end-game message. Otherwise it returns false
+     * and changes nothing.
      */
     public Boolean CheckGameStatus(String colour) {
         String sWhoWon = "";
         String sWhoLost = "";
         String sEndGameType = "StandardWin";
 
-        if (NoMorePieces(colour)) {
+        if (NoMorePieces(colour) || !CalcAllAttacks(colour)) {
 
             // This checks if the player passes and play flag to determin who actually won...
             if (main.bPassAndPlay == true) {
@@ -574,13 +601,9 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             }
         }
 
-        // Check if game over
-        if (CheckGameStatus("W") == true) {
+        // Check if game over: the other side is to move
+        if (CheckGameStatus(col.equals("W") ? "B" : "W") == true) {
             return true;
-        } else {
-            if (CheckGameStatus("B") == true) {
-                return true;
-            }
         }
 
         // Remove Halos and Destination nodes
@@ -626,7 +649,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             main.InitHalo("HALO", bX, bY, x1, y1, z1, true, "");
             // Captures are compulsory. If any piece of this colour can capture, only this piece's
             // captures are shown, and nothing at all if it has none.
-            Boolean bAtLeastOneTakeablePiece = CalcAllAttacks(pieceColour);
+            Boolean bAtLeastOneTakeablePiece = AnyCapture(pieceColour);
             if (bAtLeastOneTakeablePiece) {
                 if (!CalculatePossibleMoves(true, false, sSelectedName, pieceType, bX, bY, x1, y1, z1, pieceColour, pieceColour.charAt(0))) {
                      if (!main.sOpponentName.equals("Derek The AI")) {
@@ -1432,6 +1455,11 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         if (!checkersgame.isGameOver()) {
             newState = aiMove(sLastFrombX, sLastFrombY, sLastTobX, sLastTobY, bDoubleJump);
         }
+        // A game already over leaves the AI nothing to move
+        if (newState == null) {
+            main.bAIMoveInProgress = false;
+            return;
+        }
         main.resetAIMoveArray();
 
         // **** For Each Source Piece, generate list of possible destinations ****
@@ -1605,9 +1633,14 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         main.bConfirmMove = bSave;
     }
 
+    /**
+     * Ends the game, unless it is over already, when the side to move has no pieces or no move.
+     */
     @Override
     public void CheckIfGameOver(String w) {
-
+        if (!main.GameOver) {
+            CheckGameStatus(w);
+        }
     }
 
     @Override
