@@ -2696,8 +2696,8 @@ public Boolean bMoveInProgress = false;
         float xx=0,yy=-4,zz=0;
         // One highlight column per slot
         for (int n = 1; n <= 10; n++) {
-            // Each column stands where its discs drop (getC4LocationFromCoords).
-            xx = getC4LocationFromCoords(n, 1).x;
+            // Ten columns spaced 1.67 apart: n=1 gives -7.5 and n=10 gives -7.5 + 9*1.67 = 7.53.
+            xx = -7.5f + ((n - 1) * 1.67f);
 
             CreateHalo2(String.valueOf(n), n, n, xx, yy, zz, 0.6f, 12, 0.30f);
 
