@@ -775,8 +775,8 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
     }
 
     /**
-     * Logs every piece whose square in boardArray is empty, then prints the board with bY as rows
-     * and bX as columns.
+     * Logs every piece whose square in boardArray is empty, while the game runs, then prints the
+     * board with bY as rows and bX as columns.
      */
     @Override
     public void DebugOutputBoardArrary() {
@@ -798,7 +798,8 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
             int sLoc1 = (bX * 10) + bY;
 
-            if (main.boardArray[sLoc1].equals(" ")) {
+            // At the end of the game SendEndGameMessage has emptied boardArray: nothing to report
+            if (main.boardArray[sLoc1].equals(" ") && !main.GameOver) {
                 System.out.println(bX + "," + bY + "     ***************  ERROR MISMATCH WITH COORDS ***********************");
                 main.GUIMessage(bX + "," + bY + "   Phantom piece detected  ERROR MISMATCH FOUND");
             } else {
