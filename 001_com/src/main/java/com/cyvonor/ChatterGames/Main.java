@@ -4924,7 +4924,9 @@ public Boolean bMoveInProgress = false;
                     sOutType = "-Knight";
                     break;
                 case "P":
-                    sOutType = "-Pawn";
+                    // A pawn that reached the last rank keeps its name as a queen
+                    Spatial sp = pieceNode.getChild(sLivePiece);
+                    sOutType = sp != null && "QUEEN".equals(sp.getUserData("type")) ? "-Queen" : "-Pawn";
                     break;
                 case "B":
                     sOutType = "-Bishop";
