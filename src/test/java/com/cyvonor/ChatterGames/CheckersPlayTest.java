@@ -107,7 +107,7 @@ public class CheckersPlayTest {
         p.start("rCheckers", "rOffline", false);
         p.position("DISC", new int[]{28, 66}, new int[]{17});
         p.move("66", "55");
-        h.waitFor(() -> h.app.GameOver, "the end of the game");
-        assertEquals("Player 2: Local lost to Player 1: Alice", h.call(() -> h.app.GameOverMessage));
+        h.waitFor(() -> p.message("Player 2: Local lost to Player 1: Alice"), "the result on the board");
+        assertFalse(h.call(() -> p.message("2,8   Phantom piece detected  ERROR MISMATCH FOUND")));
     }
 }

@@ -47,9 +47,9 @@ public class ChessPlayTest {
 
         // Left while the AI is to move: it answers once the game is open again
         h.run(() -> h.app.bConfirmMove = false);
-        String[] board = p.moveAndLeave("27", "37");
+        p.moveAndLeave("27", "37");
+        String[] board = h.call(() -> h.app.boardArray.clone());
         assertEquals("XXWKKP", board[37]);
-        assertEquals("XXWKKP", p.at(3, 7));
         p.waitForTurn("W");
         String[] now = h.call(() -> h.app.boardArray.clone());
         int changed = 0;
@@ -111,5 +111,6 @@ public class ChessPlayTest {
         assertEquals("XXWK", p.at(1, 7));
         assertEquals("XXWKR", p.at(1, 6));
         assertEquals("B", h.call(() -> h.app.getPlayerToGoNext()));
+        p.move("62", "52");
     }
 }

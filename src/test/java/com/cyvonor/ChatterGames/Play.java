@@ -157,12 +157,12 @@ class Play {
         });
     }
 
-    /** What Main's tap handler does before it passes a click on: the colour in pass and play, the turn. */
+    /** What Main's tap handler does before it passes a click on: the colour in pass and play, the checks. */
     private boolean tap() {
         if (app.bPassAndPlay) {
             app.sMyColour = app.getPlayerToGoNext();
         }
-        return !app.bGlobalModal && !app.GameOver && app.getPlayerToGoNext().equals(app.sMyColour);
+        return !app.bGlobalModal && !app.bInconsistencyError && !app.GameOver && app.getPlayerToGoNext().equals(app.sMyColour);
     }
 
     /** True if the square shows a destination tile. */
