@@ -77,7 +77,7 @@ public class CheckersPlayTest {
         assertFalse(p.shown(6, 5) || p.shown(8, 5));
         h.waitFor(() -> p.message("You have at least 1 piece that can be taken."), "the forced-capture message");
         p.move("25", "43");
-        assertEquals(10f, h.call(() -> h.app.getRootNode().getChild("XXBCH2").getLocalTranslation().x), 0.01f);
+        h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBCH2").getLocalTranslation().x - 10f) < 0.01f, "the taken piece in the bin");
         // Black takes twice with the same piece, keeping the turn in between
         p.move("52", "34");
         assertEquals("B", h.call(() -> h.app.getPlayerToGoNext()));

@@ -75,7 +75,7 @@ public class ChessPlayTest {
         // Loyd's ten-move stalemate
         p.moves("25-35 71-51 14-58 81-61 58-51 78-58 28-48 61-68 51-73 76-66 73-74");
         h.waitFor(() -> p.message("Check!"), "the check message");
-        assertEquals(10f, h.call(() -> h.app.getRootNode().getChild("XXBQP").getLocalTranslation().x), 0.01f);
+        h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBQP").getLocalTranslation().x - 10f) < 0.01f, "XXBQP in the bin");
         assertEquals("XXWQ", p.at(7, 4));
         p.moves("85-76 74-72 84-34 72-82 34-78 82-83 76-67 83-65");
         h.waitFor(() -> h.app.GameOver, "the end of the game");
@@ -87,7 +87,7 @@ public class ChessPlayTest {
         p.start("rChess", "rOffline", false);
         p.moves("28-48 77-57 48-57 78-68 57-68 82-63 68-78 74-64 78-87");
         assertEquals("QUEEN", h.call(() -> p.piece("XXWKRP").getUserData("type")));
-        assertEquals(10f, h.call(() -> h.app.getRootNode().getChild("XXBKK").getLocalTranslation().x), 0.01f);
+        h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBKK").getLocalTranslation().x - 10f) < 0.01f, "XXBKK in the bin");
         p.moves("83-74 17-36 84-83 25-35 71-61 16-25 72-62");
 
         // Neither a square the king can't reach nor a piece it can't take is a move

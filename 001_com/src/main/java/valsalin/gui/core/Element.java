@@ -470,7 +470,7 @@ public class Element extends Node {
     /** A top-level element that comes into view is drawn over the others. */
     private void setVisibleFlag(boolean visible) {
         if (visible && !this.visible && getElementParent() == null) {
-            bringToFront();
+            screen.raise(this);
         }
         this.visible = visible;
         setCullHint(visible ? CullHint.Inherit : CullHint.Always);

@@ -23,6 +23,8 @@ import com.jme3.system.JmeSystem;
 import com.jme3.system.Platform;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The GUI root: a control added to the application's gui node, which holds the top-level elements,
@@ -37,6 +39,7 @@ public class Screen extends AbstractControl implements RawInputListener {
     private final Node root = new Node("Screen");
     private final BitmapFont defaultFont;
     private final List<Element> animated = new ArrayList<>();
+    private final Queue<Element> raised = new ConcurrentLinkedQueue<>();
     private Element hovered;
     private Element pressed;
     private Element focus;
@@ -159,8 +162,18 @@ public class Screen extends AbstractControl implements RawInputListener {
         }
     }
 
+    /** Brings the element to the front on the next update, on the render thread. */
+    void raise(Element element) {
+        raised.add(element);
+    }
+
     @Override
     protected void controlUpdate(float tpf) {
+        for (Element e; (e = raised.poll()) != null; ) {
+            if (e.getIsVisible()) {
+                e.bringToFront();
+            }
+        }
         for (Element e : new ArrayList<>(animated)) {
             if (!e.updateEffect(tpf)) {
                 animated.remove(e);
