@@ -248,13 +248,13 @@ public class ServerV2 extends SimpleApplication {
                             }
                             if (sPasswordResult.equals("True")){
                                 //Connect Player and drop any older sessions of the same player
-                                PlayerData.ConnectPlayer(msg.sPlayerName, msg.sPlayerPassword, serverAuthenticateMessage.sPlayerID, serverAuthenticateMessage.sPlayerToken, source.getId(), msg.sPlatform);
+                                PlayerData.ConnectPlayer(serverAuthenticateMessage.sPlayerName, msg.sPlayerPassword, serverAuthenticateMessage.sPlayerID, serverAuthenticateMessage.sPlayerToken, source.getId(), msg.sPlatform);
                                 KillOtherConnections(source, serverAuthenticateMessage.sPlayerID, lIncomingConnection);
                             }else if (sPasswordResult.equals("Missing")){
                                 //Special Password Missing Code
                                 AddOrUpdatePlayerNode("NEW", user.getUid(), user.getDisplayName(), user.getEmail(),
                                         msg.sPlayerPassword, msg.sPlayerToken, msg.sPlatform);
-                                PlayerData.ConnectPlayer(msg.sPlayerName, msg.sPlayerPassword, serverAuthenticateMessage.sPlayerID, serverAuthenticateMessage.sPlayerToken, source.getId(), msg.sPlatform);
+                                PlayerData.ConnectPlayer(serverAuthenticateMessage.sPlayerName, msg.sPlayerPassword, serverAuthenticateMessage.sPlayerID, serverAuthenticateMessage.sPlayerToken, source.getId(), msg.sPlatform);
                                 KillOtherConnections(source, serverAuthenticateMessage.sPlayerID, lIncomingConnection);
                                 
                             }else{
