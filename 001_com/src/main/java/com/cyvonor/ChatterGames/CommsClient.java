@@ -568,7 +568,9 @@ public class CommsClient
            		String gameID = msg.GameID;
            		// The creator of a new game is always player 1 and plays white, and white moves
            		// first.
-           		myMainApp.createState(msg.GameType, msg.GamePosition, msg.GameStatusCode, msg.ClockDuration,  msg.Player1Time, msg.Player2Time );
+           		myMainApp.enqueue(new Callable<Void>() {public Void call() throws Exception {
+           			myMainApp.createState(msg.GameType, msg.GamePosition, msg.GameStatusCode, msg.ClockDuration,  msg.Player1Time, msg.Player2Time );
+           			return null; }});
     	        myMainApp.bGlobalModal = false;
     	        
     	        //process incoming data

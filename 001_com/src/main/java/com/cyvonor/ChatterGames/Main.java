@@ -1010,7 +1010,13 @@ public Boolean bMoveInProgress = false;
             setIsAuthenticated(false);
 
         } else {
-            hideGUIMessage(0);
+            // Also called on the network thread when the connection opens.
+            enqueue(new Callable<Void>() {
+                public Void call() throws Exception {
+                    hideGUIMessage(0);
+                    return null;
+                }
+            });
         }
     }
 
