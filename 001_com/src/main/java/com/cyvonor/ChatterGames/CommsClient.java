@@ -789,7 +789,7 @@ public class CommsClient
 						sPlayerWon = msg.Player2Name;
 					}
 					
-					SendEndGameMessage(msg.GameID,sPlayerWon,sPlayerLost,msg.GameOverStatusCode,"Game Over");
+					SendEndGameMessage(msg.GameID,sPlayerLost,sPlayerWon,msg.GameOverStatusCode,"Game Over");
 				}
 				
 				

@@ -1945,7 +1945,7 @@ public Boolean bMoveInProgress = false;
                         GameOverMessage = "Player 1 (" + Player1 + ") has lost due to expired game clock";
                         PlaySound("TIMESUP", true);
                         StopTimers();
-                        commsClient.SendEndGameMessage(sMyGameID, sOpponentName, sMyName, "GameOver", GameOverMessage);
+                        commsClient.SendEndGameMessage(sMyGameID, Player1, Player2, "GameOver", GameOverMessage);
                     }
                     getMenuState().Player1Timer.setText(sTime1);
                     getMenuState().Player1Timer.setFontColor(clockColour);
@@ -1974,7 +1974,7 @@ public Boolean bMoveInProgress = false;
                         GameOverMessage = "Player 2 (" + Player2 + ") has lost due to expired game clock";
                         PlaySound("TIMESUP");
                         StopTimers();
-                        commsClient.SendEndGameMessage(sMyGameID, sOpponentName, sMyName, "GameOver", GameOverMessage);
+                        commsClient.SendEndGameMessage(sMyGameID, Player2, Player1, "GameOver", GameOverMessage);
                     }
 
                     getMenuState().Player2Timer.setText(sTime2);
@@ -3287,6 +3287,7 @@ public Boolean bMoveInProgress = false;
         sOpponentQBID = "";
         sMyGameID = "";
         sOpponentName = "";
+        clock = null;
     }
 
     public void DisplayRematchButton() {
@@ -5065,8 +5066,8 @@ public Boolean bMoveInProgress = false;
             getMenuState().Player2Timer.setText(sFormattedTimer2);
             getMenuState().Player2Timer.setFontColor(clockColour);
 
-            //the timers only run when the game is not waiting and a player is connected
-            if (msgGameStatusCode.equals("WAITING") || (!sPlayer1ConnectionStatus.equals("Connected") && !sPlayer2ConnectionStatus.equals("Connected"))) {
+            //the timers only run when the game is not waiting and both players are in it
+            if (msgGameStatusCode.equals("WAITING") || !sPlayer1ConnectionStatus.equals("In This Game") || !sPlayer2ConnectionStatus.equals("In This Game")) {
                 bWaitingForOpponent = true;
                 bTimersRunning = false;
 
@@ -7346,7 +7347,7 @@ public Boolean bMoveInProgress = false;
         if(bClocksReady && !GameOver){
             try {
                 clock = new ClockController();
-                clock.initialize(Player1Timer, Player2Timer, Player2Timer);
+                clock.initialize(Player1Timer, Player1Timer, Player2Timer);
                 if (clock.startTimers()) {
                     GUIMessage("Game Clock Started");
                     clockColour = ColorRGBA.Yellow;
