@@ -2392,7 +2392,7 @@ public class MenuState extends AbstractAppState{
                         sInviteToName = metaArray[6];
                         sInviteToID = metaArray[5];
                         sInvitedGameType = metaArray[8];
-                        myMain.DeclinedInvite(sInviteGameID, myMain.sMyGameID, myMain.sMyName, myMain.sInviteFromID);
+                        myMain.DeclinedInvite(sInviteGameID, myMain.sMyGameID, myMain.sMyName, metaArray[3]);
                         myMain.hideGUIMessage(index);
                     }
                     break;
