@@ -1165,6 +1165,7 @@ public class CommsClient
 	            	
 		    	    myMainApp.getMenuState().SGCloseButton2.setIsVisible();
 		    	    myMainApp.getMenuState().SGCloseButton2.show();		    	    
+		    	    myMainApp.DisplayRematchButton();
 			    
 					return null;
 			    }});		

@@ -1420,6 +1420,7 @@ public class MenuState extends AbstractAppState{
                     DoEffectWindow(HUDWin1,"fadeOut","linear",false);
                     DoEffectWindow(HUDWin2,"fadeOut","linear",false);
             		DoEffectPanel(topPanel,"fadeOut","linear",false);
+            		RematchButton.setIsVisible(false);
             		SGBackToMenu();
             		bClicked=false;
             	}
@@ -3495,8 +3496,8 @@ public class MenuState extends AbstractAppState{
                 // Clears the popup flag, then restarts with the same players, IDs, game type,
                 // opponent type and clock.
                 myMain.bPopupVisible = false;
-                myMain.startNewGameWithSelectedOptions("", myMain.Player1, myMain.Player2, myMain.Player1QBID,
-                        myMain.Player2QBID, myMain.sMyGameType, myMain.sMyOpponentType, myMain.sMySelectedClockDuration);
+                myMain.startNewGameWithSelectedOptions("", myMain.sMyName, myMain.sOpponentName, myMain.sMyQBID,
+                        myMain.sOpponentQBID, myMain.sMyGameType, myMain.sMyOpponentType, myMain.sMySelectedClockDuration);
                 RematchButton.hideWithEffect();
             }
         };
