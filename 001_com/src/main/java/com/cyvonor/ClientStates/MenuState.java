@@ -1421,6 +1421,9 @@ public class MenuState extends AbstractAppState{
                     DoEffectWindow(HUDWin2,"fadeOut","linear",false);
             		DoEffectPanel(topPanel,"fadeOut","linear",false);
             		RematchButton.setIsVisible(false);
+            		if (myMain.bChatVisible) {
+            			SGToggleChat();
+            		}
             		SGBackToMenu();
             		bClicked=false;
             	}
