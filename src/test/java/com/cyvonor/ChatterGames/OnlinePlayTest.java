@@ -1,0 +1,470 @@
+package com.cyvonor.ChatterGames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import clocks.ClockController;
+import com.cyvonor.ClientStates.MenuState;
+import com.cyvonor.Messages.ClientGamesListRequest;
+import com.cyvonor.Messages.ClientNotificationMessage;
+import com.cyvonor.Messages.EndGameMessage;
+import com.cyvonor.Messages.EnterExistingGameMessage;
+import com.cyvonor.Messages.MoveMessage;
+import com.cyvonor.Messages.ServerGamesListMessage;
+import com.cyvonor.Messages.ServerNotificationMessage;
+import com.cyvonor.Messages.StartExistingGameMessage;
+import com.cyvonor.Messages.StartNewGameMessage;
+import com.cyvonor.Messages.TimerUpdateMessage;
+import com.cyvonor.Server.LoopbackClient;
+import com.jme3.asset.AssetKey;
+import com.jme3.audio.AudioNode;
+import com.jme3.bounding.BoundingBox;
+import com.jme3.collision.CollisionResults;
+import com.jme3.input.KeyInput;
+import com.jme3.input.controls.ActionListener;
+import com.jme3.input.event.KeyInputEvent;
+import com.jme3.math.Ray;
+import com.jme3.math.Vector2f;
+import com.jme3.math.Vector3f;
+import com.jme3.renderer.Camera;
+import com.jme3.scene.Spatial;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import valsalin.gui.controls.text.TextField;
+import valsalin.gui.core.Element;
+
+/**
+ * Two players online: Alice is the real client, Bob a loopback client that sends what his client
+ * would. Each test starts its games from Alice's main menu and leaves them with Exit.
+ */
+public class OnlinePlayTest {
+
+    static final String AFTER_E5 = "rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2";
+
+    private static ClientHarness h;
+    private static MenuState menu;
+    private static LoopbackClient bob;
+    private static String alice;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        h = new ClientHarness();
+        menu = h.app.getMenuState();
+        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
+        h.click(menu.signUpButton);
+        h.run(() -> {
+            ((TextField) h.app.screen.getElementById("txtUserName:txtUserName")).setText("Alice");
+            ((TextField) h.app.screen.getElementById("txtEmailID:userEmail")).setText("alice@test.example");
+            ((TextField) h.app.screen.getElementById("txtPassword:userPassword")).setText("secret1");
+        });
+        h.click(menu.signUpButton);
+        h.waitFor(() -> h.app.isAuthenticated() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        alice = h.call(() -> h.app.sMyQBID);
+        bob = new LoopbackClient();
+        assertEquals("User Created", bob.auth("CREATE", "bob@test.example", "secret2", "Bob").sResultCode);
+        // A game Bob started against Alice, so that Alice's invite list holds him
+        bob.send(new StartNewGameMessage("", "Chess", "Bob", "Alice", bob.id, alice, "Started", "STARTED", "0", "0", "0",
+                "", "", "", "", "", "W", "", "", "Invited", "START", "", "", "", ""));
+        bob.await(StartNewGameMessage.class);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        if (bob != null) {
+            bob.close();
+        }
+        h.close();
+    }
+
+    /** Back to the main menu with the game's Exit button. */
+    @After
+    public void exitGame() throws Exception {
+        if (h.call(() -> menu.HUDWin1 != null && menu.HUDWin1.getIsVisible())) {
+            press(menu.SGCloseButton2);
+            h.waitFor(() -> menu.winMenu.getIsVisible() && h.app.sMyGameID.equals(""), "the main menu");
+        }
+    }
+
+    @Test
+    public void openGameShowsBothNamesAndEachMoveOnTheOtherBoardOnlyForTheSideToMove() throws Exception {
+        String game = launch("rOnline", "r0");
+        bob.send(new ClientGamesListRequest(bob.id, "*", "PAGE-2-OPEN", "1", "999"));
+        assertEquals("Alice", bob.await(ServerGamesListMessage.class, m -> m.GameID.equals(game)).Player1);
+        StartExistingGameMessage start = bobJoins(game);
+        assertEquals("Alice", start.Player1Name);
+        assertEquals("Bob", start.Player2Name);
+        h.waitFor(() -> menu.Player1Label.getText().startsWith("Alice") && menu.Player2Label.getText().startsWith("Bob"), "both names");
+
+        move("XXWKP", "45");
+        MoveMessage mine = bob.await(MoveMessage.class, m -> m.GameID.equals(game));
+        assertEquals("XXWKP 2 5 4 5", mine.Name + " " + mine.frombX + " " + mine.frombY + " " + mine.destbX + " " + mine.destbY);
+        h.waitFor(() -> h.app.getPlayerToGoNext().equals("B"), "Bob's turn");
+        tap(h.call(() -> h.app.getPieceNode().getChild("XXWQ")));
+        h.waitFor(() -> shows("It's Not Your Turn."), "the refusal");
+        Thread.sleep(1000);
+        assertTrue(bob.takeAll(MoveMessage.class, m -> m.GameID.equals(game)).isEmpty());
+
+        bobMoves(game);
+        h.waitFor(() -> "XXBKP".equals(h.app.boardArray[55]) && h.app.getPlayerToGoNext().equals("W"), "Bob's move on Alice's board");
+    }
+
+    @Test
+    public void inviteFromTheLobbyAcceptedOpensTheGameOnBothSides() throws Exception {
+        launch("rInvite", "r0");
+        h.waitFor(() -> lobbyButton("Bob") != null, "Bob in the invite list");
+        press(h.call(() -> lobbyButton("Bob")));
+        ServerNotificationMessage m = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("InviteMessage"));
+        assertEquals("Alice", m.sMessageFromName);
+        bob.send(new ClientNotificationMessage("InviteAccepted", "Bob Accepted Your Invitation", alice, m.sMessageGameID, "Chess"));
+        bobJoins(m.sMessageGameID);
+        h.waitFor(() -> shows("Bob Accepted Your Invitatiom"), "Alice told");
+        h.waitFor(() -> menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob in Alice's game");
+        assertEquals(m.sMessageGameID, h.call(() -> h.app.sMyGameID));
+    }
+
+    @Test
+    public void invitationDeclinedEndsTheGameAndTellsTheInviterAcceptedOpensIt() throws Exception {
+        String declined = bobInvites("0");
+        press(h.call(() -> panelButton("You've been invited to Chess with Bob", "Decline")));
+        EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(declined));
+        assertEquals("DeclinedInvite", end.EndGameType);
+        assertEquals("Alice declined your invitation", end.GameOverMessage);
+        assertEquals(bob.id, end.WhoWon);
+        bob.send(new ClientGamesListRequest(bob.id, "*", "PAGE-3-MYGAMES-GAMEOVER", "1", "999"));
+        bob.await(ServerGamesListMessage.class, g -> g.GameID.equals(declined));
+
+        String accepted = bobInvites("0");
+        press(h.call(() -> panelButton("You've been invited to Chess with Bob", "Accept")));
+        ServerNotificationMessage m = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("InviteAccepted"));
+        assertEquals(accepted, m.sMessageGameID);
+        bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("JoinMessage") && n.sMessageGameID.equals(accepted));
+        h.waitFor(() -> menu.Player1Label.getText().startsWith("Bob") && menu.Player2Label.getText().startsWith("Alice"), "both names");
+    }
+
+    @Test
+    public void chatLinesGoBothWays() throws Exception {
+        String game = launch("rOnline", "r0");
+        bobJoins(game);
+        press(menu.SGChat);
+        h.waitFor(() -> menu.chat != null && menu.chat.getIsVisible(), "the chat box");
+        press(menu.chat.tfChatInput);
+        h.run(() -> {
+            menu.chat.tfChatInput.setText("hello bob");
+            h.app.screen.onKeyEvent(new KeyInputEvent(KeyInput.KEY_RETURN, '\r', true, false));
+        });
+        ServerNotificationMessage line = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("ChatMessage"));
+        assertEquals("hello bob", line.sMessage);
+        assertEquals("Alice", line.sMessageFromName);
+        bob.send(new ClientNotificationMessage("ChatMessage", "hi alice", alice, "", ""));
+        h.waitFor(() -> shows("Bob said hi alice"), "Bob's answer");
+    }
+
+    @Test
+    public void drawDeclinedThenAcceptedEndsTheGameDrawnOnBothSides() throws Exception {
+        String game = launch("rOnline", "r0");
+        bobJoins(game);
+        offerDraw(game);
+        bob.send(new ClientNotificationMessage("DrawDeclined", "Bob Declined a Draw", alice, "", ""));
+        h.waitFor(() -> shows("Bob declined a draw."), "Alice told of the refusal");
+        assertTrue(h.call(() -> !h.app.GameOver));
+
+        offerDraw(game);
+        EndGameMessage draw = new EndGameMessage();
+        draw.GameID = game;
+        draw.WhoLost = "Noone";
+        draw.WhoWon = "NoOne";
+        draw.EndGameType = "Drawn Game";
+        draw.GameOverMessage = "Both Players acccepted a draw";
+        bob.send(draw);
+        bob.await(EndGameMessage.class, e -> e.GameID.equals(game) && e.EndGameType.equals("Drawn Game"));
+        h.waitFor(() -> h.app.GameOver && shows("Both Players acccepted a draw"), "the drawn game on Alice's side");
+    }
+
+    @Test
+    public void confirmedResignationEndsTheGameOnBothSidesWithTheOpponentAsWinner() throws Exception {
+        String game = launch("rOnline", "r0");
+        bobJoins(game);
+        press(field("SGResign"));
+        h.waitFor(() -> menu.myDialog.getIsVisible(), "the confirmation");
+        press(field("OKButton"));
+        EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(game));
+        assertEquals("Resigned", end.EndGameType);
+        assertEquals("Alice", end.WhoLost);
+        assertEquals("Bob", end.WhoWon);
+        h.waitFor(() -> h.app.GameOver && shows("Alice Resigned"), "the end on Alice's side");
+    }
+
+    @Test
+    public void timedGameClocksRunForTheSideToMoveWarnAndEndWithTheTimedOutPlayerLosing() throws Exception {
+        String game = launch("rOnline", "r15");
+        Thread.sleep(1500);
+        assertEquals("02:30 02:30", h.call(() -> menu.Player1Timer.getText() + " " + menu.Player2Timer.getText()));
+        bobJoins(game);
+        h.waitFor(() -> menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob in the game");
+
+        move("XXWKP", "45");
+        TimerUpdateMessage started = bob.await(TimerUpdateMessage.class, t -> t.GameID.equals(game));
+        assertEquals("START", started.Control);
+        bob.await(MoveMessage.class, m -> m.GameID.equals(game));
+        h.waitFor(() -> !menu.Player2Timer.getText().equals("02:30"), "Bob's clock running");
+        String alicesTime = h.call(() -> menu.Player1Timer.getText());
+        assertNotEquals("02:30", alicesTime);
+        bobMoves(game);
+        h.waitFor(() -> !menu.Player1Timer.getText().equals(alicesTime), "Alice's clock running again");
+        String bobsTime = h.call(() -> menu.Player2Timer.getText());
+        Thread.sleep(1500);
+        assertEquals(bobsTime, h.call(() -> menu.Player2Timer.getText()));
+
+        h.run(() -> clock().updateTimers(11, clock().getTimeLeft2()));
+        h.waitFor(() -> shows("Player 1 (Alice) has 10 seconds remaining.")
+                && played("Sounds/CountDown/VOICE_ROBOTIC_MALE_10_stereo.wav"), "the 10 s warning");
+        EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(game));
+        assertEquals("Alice", end.WhoLost);
+        assertEquals("Bob", end.WhoWon);
+        assertEquals("Player 1 (Alice) has lost due to expired game clock", end.GameOverMessage);
+        h.waitFor(() -> h.app.GameOver && shows("Player 1 (Alice) has lost due to expired game clock"), "the end on Alice's side");
+    }
+
+    @Test
+    public void rematchStartsANewGameWithTheSamePlayersTypeAndClock() throws Exception {
+        String game = bobInvites("150");
+        press(h.call(() -> panelButton("You've been invited to Chess with Bob", "Accept")));
+        bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("JoinMessage") && n.sMessageGameID.equals(game));
+        EndGameMessage resign = new EndGameMessage();
+        resign.GameID = game;
+        resign.WhoLost = "Bob";
+        resign.WhoWon = "Alice";
+        resign.EndGameType = "Resigned";
+        resign.GameOverMessage = "Bob Resigned";
+        bob.send(resign);
+        h.waitFor(() -> menu.RematchButton.getIsVisible(), "the Rematch button");
+        press(menu.RematchButton);
+        ServerNotificationMessage invite = bob.await(ServerNotificationMessage.class,
+                n -> n.sMessageType.equals("InviteMessage") && !n.sMessageGameID.equals(game));
+        assertEquals("Alice", invite.sMessageFromName);
+        assertEquals("Chess", invite.sInvitedGameType);
+        StartExistingGameMessage again = bobJoins(invite.sMessageGameID);
+        assertEquals("Alice Bob Chess 150", again.Player1Name + " " + again.Player2Name + " " + again.GameType + " " + again.ClockDuration);
+        h.waitFor(() -> h.app.sMyGameID.equals(invite.sMessageGameID) && !menu.RematchButton.getIsVisible(), "Alice in the new game");
+    }
+
+    @Test
+    public void opponentWhoLeavesIsToldOfAndComesBackToTheGameAndTheNotificationsSentMeanwhile() throws Exception {
+        String game = launch("rOnline", "r0");
+        bobJoins(game);
+        bob.send(new ClientNotificationMessage("LeaveMessage", "", alice, game, "Chess"));
+        h.waitFor(() -> shows("Bob just left this game"), "Alice told");
+        bob.close();
+        Thread.sleep(500);
+        press(menu.SGChat);
+        h.waitFor(() -> menu.chat != null && menu.chat.getIsVisible(), "the chat box");
+        h.run(() -> menu.chat.onSendMsg("are you there?"));
+
+        bob = new LoopbackClient();
+        assertEquals("Authenticated", bob.auth("AUTHENTICATE", "bob@test.example", "secret2", "").sResultCode);
+        ServerNotificationMessage queued = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("ChatMessage"));
+        assertEquals("are you there?", queued.sMessage);
+        bob.send(new ClientGamesListRequest(bob.id, "*", "PAGE-1-MYGAMES-RUNNING", "1", "999"));
+        bob.await(ServerGamesListMessage.class, g -> g.GameID.equals(game));
+        bobJoins(game);
+        h.waitFor(() -> shows("Bob just joined this game") && menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob back in the game");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Alice's New Game wizard: Chess, the opponent and clock buttons named, then Launch. */
+    private static String launch(String opponent, String clock) throws Exception {
+        h.waitFor(() -> menu.winMenu.getIsVisible() && !h.app.bMenuEffectsActive, "the main menu");
+        // the messages still shown are dismissed, as they may lie over the wizard's buttons
+        h.run(() -> h.app.hideGUIMessage(-1));
+        h.waitFor(() -> panelButton(null, null) == null, "no messages");
+        press(menu.NewGameButton);
+        h.waitFor(() -> menu.StartGameWin.getIsVisible(), "the game types");
+        press(field("rChess"));
+        press(field("LaunchGame"));
+        h.waitFor(() -> menu.StartGameWin2.getIsVisible(), "the opponents");
+        press(field(opponent));
+        press(field("LaunchGame2"));
+        h.waitFor(() -> menu.StartGameWin3.getIsVisible(), "the clocks");
+        press(field(clock));
+        press(field("LaunchGame3"));
+        if (opponent.equals("rInvite")) {
+            h.waitFor(() -> menu.lobbywin.getIsVisible(), "the invite list");
+            return "";
+        }
+        h.waitFor(() -> !h.app.sMyGameID.equals("") && menu.HUDWin1.getIsVisible(), "the new game");
+        return h.call(() -> h.app.sMyGameID);
+    }
+
+    /** Bob enters the game and tells Alice, as his client does. */
+    private static StartExistingGameMessage bobJoins(String game) throws Exception {
+        bob.send(new EnterExistingGameMessage(game, "Bob", bob.id, bob.token));
+        StartExistingGameMessage start = bob.await(StartExistingGameMessage.class, s -> s.GameID.equals(game));
+        bob.send(new ClientNotificationMessage("JoinMessage", "", alice, game, "Chess"));
+        h.waitFor(() -> h.app.Player2.equals("Bob") || h.app.Player1.equals("Bob"), "Bob's join on Alice's side");
+        return start;
+    }
+
+    /** Bob starts a game against Alice with the clock, which sends her his invitation; @return its id */
+    private static String bobInvites(String clock) throws Exception {
+        bob.send(new StartNewGameMessage("", "Chess", "Bob", "Alice", bob.id, alice, "Started", "STARTED", clock, clock, clock,
+                "", "", "", "", "", "W", "", "", "Invited", "START", "", "", "", ""));
+        String game = bob.await(StartNewGameMessage.class).GameID;
+        bob.send(new ClientNotificationMessage("InviteMessage", "", alice, game, "Chess"));
+        h.waitFor(() -> panelButton("You've been invited to Chess with Bob", "Decline") != null, "the invitation");
+        return game;
+    }
+
+    /** Bob answers 1.e4 with e5, as his client sends it. */
+    private static void bobMoves(String game) {
+        bob.send(new MoveMessage(game, "Bob", "XXBKP", "7", "5", "-5.0", "0.0", "-1.0", "5", "5", "", "-1.0", "0.0", "-1.0", "MOVE", AFTER_E5));
+    }
+
+    private static void offerDraw(String game) throws Exception {
+        press(field("SGDraw"));
+        h.waitFor(() -> menu.myDialog.getIsVisible(), "the confirmation");
+        press(field("OKButton"));
+        ServerNotificationMessage offer = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("OfferDrawMessage"));
+        assertEquals(game, offer.sMessageGameID);
+    }
+
+    /** Alice moves the piece to the square by clicking both on the board and confirming. */
+    private static void move(String piece, String square) throws Exception {
+        Spatial p = h.call(() -> h.app.getPieceNode().getChild(piece));
+        Spatial to = h.call(() -> Main.destTilesNode.getChild(square));
+        settle(p);
+        tap(p);
+        h.waitFor(() -> piece.equals(h.app.sLastSelectedName), "the piece selected");
+        tap(to);
+        h.waitFor(() -> menu.myDialog.getIsVisible(), "the move's confirmation");
+        press(field("OKButton"));
+    }
+
+    /** Waits until the camera has risen over the board (the spin and tilt end there) and the camera and piece rest. */
+    private static void settle(Spatial piece) throws Exception {
+        h.waitFor(() -> h.app.getCamera().getLocation().y > 17.5f, "the camera over the board");
+        String last = "";
+        for (int same = 0; same < 3; ) {
+            Thread.sleep(300);
+            String now = h.call(() -> h.app.getCamera().getLocation() + " " + piece.getWorldTranslation());
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
+    /**
+     * A left click on the board, handed to the game's mouse action, at a point of the spatial's top
+     * that no other piece hides from the camera.
+     */
+    private static void tap(Spatial s) throws Exception {
+        Field f = Main.class.getDeclaredField("actionListener");
+        f.setAccessible(true);
+        ActionListener click = (ActionListener) f.get(h.app);
+        h.run(() -> {
+            Camera cam = h.app.getCamera();
+            BoundingBox box = (BoundingBox) s.getWorldBound();
+            Vector2f at = null;
+            float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
+            for (int n = 0; at == null && n < part.length * part.length; n++) {
+                Vector3f top = box.getCenter().add(part[n / part.length] * box.getXExtent(), box.getYExtent() * 0.9f,
+                        part[n % part.length] * box.getZExtent());
+                Vector3f screen = cam.getScreenCoordinates(top);
+                Vector2f xy = new Vector2f(screen.x, screen.y);
+                Vector3f from = cam.getWorldCoordinates(xy, 0);
+                CollisionResults hits = new CollisionResults();
+                h.app.getPieceNode().collideWith(new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal()), hits);
+                Spatial first = hits.size() == 0 ? null : hits.getClosestCollision().getGeometry();
+                at = first == (s.getParent() == h.app.getPieceNode() ? s : null) ? xy : null;
+            }
+            assertTrue("no clear view of " + s.getName(), at != null);
+            h.app.getInputManager().getCursorPosition().set(at);
+            click.onAction("MouseClick", true, 0);
+            click.onAction("MouseClick", false, 0);
+        });
+    }
+
+    /** Clicks the element once it shows and has stopped moving (windows slide in). */
+    private static void press(Element e) throws Exception {
+        h.waitFor(() -> e.getIsVisible(), "the button " + e.getText());
+        String last = "";
+        for (int same = 0; same < 2; ) {
+            Thread.sleep(150);
+            String now = h.call(() -> e.getWorldTranslation().toString());
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+        h.click(e);
+    }
+
+    private static Element field(String name) throws Exception {
+        Field f = MenuState.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (Element) f.get(menu);
+    }
+
+    /** True when a sound from that file hangs under the root node; on the render thread. */
+    private static boolean played(String file) {
+        try {
+            Field key = AudioNode.class.getDeclaredField("audioKey");
+            key.setAccessible(true);
+            for (Spatial s : h.app.getRootNode().getChildren()) {
+                if (s instanceof AudioNode && file.equals(((AssetKey<?>) key.get(s)).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ClockController clock() {
+        try {
+            Field f = Main.class.getDeclaredField("clock");
+            f.setAccessible(true);
+            return (ClockController) f.get(h.app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** True while a message panel shows the text; on the render thread. */
+    private static boolean shows(String text) {
+        return panelButton(text, null) != null;
+    }
+
+    /**
+     * The button with the label (any with null) on the shown message panel with that text (any
+     * visible panel with null); on the render thread.
+     */
+    private static Element panelButton(String text, String label) {
+        for (int n = 1; n <= 8; n++) {
+            Element p = h.app.screen.getElementById("PanelID=" + n);
+            Object state = p.getUserData("State");
+            if (p.getIsVisible() && (text == null || ("Sliding".equals(state) || "On".equals(state)) && text.equals(p.getChildElementById("MP1" + n).getText()))) {
+                for (String b : new String[] {"MB1" + n, "MB2" + n}) {
+                    Element e = p.getChildElementById(b);
+                    if (label == null || (e.getIsVisible() && label.equals(e.getText()))) {
+                        return e;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The button of the shown lobby row naming the player; on the render thread. */
+    private static Element lobbyButton(String player) {
+        for (int n = 1; n <= 10; n++) {
+            Element row = menu.lobbywin.getChildElementById(String.valueOf(n));
+            if (row != null && row.getIsVisible() && player.equals(row.getChildElementById("P1" + n).getText())) {
+                return row.getChildElementById("B" + n);
+            }
+        }
+        return null;
+    }
+}
