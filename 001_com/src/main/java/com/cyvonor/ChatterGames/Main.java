@@ -1010,7 +1010,13 @@ public Boolean bMoveInProgress = false;
             setIsAuthenticated(false);
 
         } else {
-            hideGUIMessage(0);
+            // Also called on the network thread when the connection opens.
+            enqueue(new Callable<Void>() {
+                public Void call() throws Exception {
+                    hideGUIMessage(0);
+                    return null;
+                }
+            });
         }
     }
 
@@ -1939,7 +1945,7 @@ public Boolean bMoveInProgress = false;
                         GameOverMessage = "Player 1 (" + Player1 + ") has lost due to expired game clock";
                         PlaySound("TIMESUP", true);
                         StopTimers();
-                        commsClient.SendEndGameMessage(sMyGameID, sOpponentName, sMyName, "GameOver", GameOverMessage);
+                        commsClient.SendEndGameMessage(sMyGameID, Player1, Player2, "GameOver", GameOverMessage);
                     }
                     getMenuState().Player1Timer.setText(sTime1);
                     getMenuState().Player1Timer.setFontColor(clockColour);
@@ -1968,7 +1974,7 @@ public Boolean bMoveInProgress = false;
                         GameOverMessage = "Player 2 (" + Player2 + ") has lost due to expired game clock";
                         PlaySound("TIMESUP");
                         StopTimers();
-                        commsClient.SendEndGameMessage(sMyGameID, sOpponentName, sMyName, "GameOver", GameOverMessage);
+                        commsClient.SendEndGameMessage(sMyGameID, Player2, Player1, "GameOver", GameOverMessage);
                     }
 
                     getMenuState().Player2Timer.setText(sTime2);
@@ -3281,6 +3287,7 @@ public Boolean bMoveInProgress = false;
         sOpponentQBID = "";
         sMyGameID = "";
         sOpponentName = "";
+        clock = null;
     }
 
     public void DisplayRematchButton() {
@@ -5062,8 +5069,8 @@ public Boolean bMoveInProgress = false;
             getMenuState().Player2Timer.setText(sFormattedTimer2);
             getMenuState().Player2Timer.setFontColor(clockColour);
 
-            //the timers only run when the game is not waiting and a player is connected
-            if (msgGameStatusCode.equals("WAITING") || (!sPlayer1ConnectionStatus.equals("Connected") && !sPlayer2ConnectionStatus.equals("Connected"))) {
+            //the timers only run when the game is not waiting and both players are in it
+            if (msgGameStatusCode.equals("WAITING") || !sPlayer1ConnectionStatus.equals("In This Game") || !sPlayer2ConnectionStatus.equals("In This Game")) {
                 bWaitingForOpponent = true;
                 bTimersRunning = false;
 
@@ -7343,7 +7350,7 @@ public Boolean bMoveInProgress = false;
         if(bClocksReady && !GameOver){
             try {
                 clock = new ClockController();
-                clock.initialize(Player1Timer, Player2Timer, Player2Timer);
+                clock.initialize(Player1Timer, Player1Timer, Player2Timer);
                 if (clock.startTimers()) {
                     GUIMessage("Game Clock Started");
                     clockColour = ColorRGBA.Yellow;

@@ -1422,6 +1422,10 @@ public class MenuState extends AbstractAppState{
                     DoEffectWindow(HUDWin1,"fadeOut","linear",false);
                     DoEffectWindow(HUDWin2,"fadeOut","linear",false);
             		DoEffectPanel(topPanel,"fadeOut","linear",false);
+            		RematchButton.setIsVisible(false);
+            		if (myMain.bChatVisible) {
+            			SGToggleChat();
+            		}
             		SGBackToMenu();
             		bClicked=false;
             	}
@@ -2394,7 +2398,7 @@ public class MenuState extends AbstractAppState{
                         sInviteToName = metaArray[6];
                         sInviteToID = metaArray[5];
                         sInvitedGameType = metaArray[8];
-                        myMain.DeclinedInvite(sInviteGameID, myMain.sMyGameID, myMain.sMyName, myMain.sInviteFromID);
+                        myMain.DeclinedInvite(sInviteGameID, myMain.sMyGameID, myMain.sMyName, metaArray[3]);
                         myMain.hideGUIMessage(index);
                     }
                     break;
@@ -3494,8 +3498,8 @@ public class MenuState extends AbstractAppState{
                 // Clears the popup flag, then restarts with the same players, IDs, game type,
                 // opponent type and clock.
                 myMain.bPopupVisible = false;
-                myMain.startNewGameWithSelectedOptions("", myMain.Player1, myMain.Player2, myMain.Player1QBID,
-                        myMain.Player2QBID, myMain.sMyGameType, myMain.sMyOpponentType, myMain.sMySelectedClockDuration);
+                myMain.startNewGameWithSelectedOptions("", myMain.sMyName, myMain.sOpponentName, myMain.sMyQBID,
+                        myMain.sOpponentQBID, myMain.sMyGameType, myMain.sMyOpponentType, myMain.sMySelectedClockDuration);
                 RematchButton.hideWithEffect();
             }
         };
