@@ -43,7 +43,7 @@ import valsalin.gui.core.Element;
  */
 public class OnlinePlayTest {
 
-    static final String AFTER_E5 = "rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2";
+    static final String AFTER_NF6 = "rnbqkb1r/pppppppp/5n2/8/8/5N2/PPPPPPPP/RNBQKB1R w KQkq - 2 2";
 
     private static ClientHarness h;
     private static MenuState menu;
@@ -99,9 +99,9 @@ public class OnlinePlayTest {
         assertEquals("Bob", start.Player2Name);
         h.waitFor(() -> menu.Player1Label.getText().startsWith("Alice") && menu.Player2Label.getText().startsWith("Bob"), "both names");
 
-        move("XXWKP", "45");
+        move("XXWKK", "36");
         MoveMessage mine = bob.await(MoveMessage.class, m -> m.GameID.equals(game));
-        assertEquals("XXWKP 2 5 4 5", mine.Name + " " + mine.frombX + " " + mine.frombY + " " + mine.destbX + " " + mine.destbY);
+        assertEquals("XXWKK 1 7 3 6", mine.Name + " " + mine.frombX + " " + mine.frombY + " " + mine.destbX + " " + mine.destbY);
         h.waitFor(() -> h.app.getPlayerToGoNext().equals("B"), "Bob's turn");
         tap(h.call(() -> h.app.getPieceNode().getChild("XXWQ")));
         h.waitFor(() -> shows("It's Not Your Turn."), "the refusal");
@@ -109,7 +109,7 @@ public class OnlinePlayTest {
         assertTrue(bob.takeAll(MoveMessage.class, m -> m.GameID.equals(game)).isEmpty());
 
         bobMoves(game);
-        h.waitFor(() -> "XXBKP".equals(h.app.boardArray[55]) && h.app.getPlayerToGoNext().equals("W"), "Bob's move on Alice's board");
+        h.waitFor(() -> "XXBKK".equals(h.app.boardArray[66]) && h.app.getPlayerToGoNext().equals("W"), "Bob's move on Alice's board");
     }
 
     @Test
@@ -206,7 +206,7 @@ public class OnlinePlayTest {
         bobJoins(game);
         h.waitFor(() -> menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob in the game");
 
-        move("XXWKP", "45");
+        move("XXWKK", "36");
         TimerUpdateMessage started = bob.await(TimerUpdateMessage.class, t -> t.GameID.equals(game));
         assertEquals("START", started.Control);
         bob.await(MoveMessage.class, m -> m.GameID.equals(game));
@@ -319,9 +319,9 @@ public class OnlinePlayTest {
         return game;
     }
 
-    /** Bob answers 1.e4 with e5, as his client sends it. */
+    /** Bob answers 1.Nf3 with Nf6, as his client sends it. */
     private static void bobMoves(String game) {
-        bob.send(new MoveMessage(game, "Bob", "XXBKP", "7", "5", "-5.0", "0.0", "-1.0", "5", "5", "", "-1.0", "0.0", "-1.0", "MOVE", AFTER_E5));
+        bob.send(new MoveMessage(game, "Bob", "XXBKK", "8", "7", "-7.0", "0.0", "-5.0", "6", "6", "", "-3.0", "0.0", "-3.0", "MOVE", AFTER_NF6));
     }
 
     private static void offerDraw(String game) throws Exception {
@@ -364,12 +364,12 @@ public class OnlinePlayTest {
         Field f = Main.class.getDeclaredField("actionListener");
         f.setAccessible(true);
         ActionListener click = (ActionListener) f.get(h.app);
-        h.run(() -> {
+        Vector2f at = h.call(() -> {
             Camera cam = h.app.getCamera();
             BoundingBox box = (BoundingBox) s.getWorldBound();
-            Vector2f at = null;
+            Vector2f clear = null;
             float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
-            for (int n = 0; at == null && n < part.length * part.length; n++) {
+            for (int n = 0; clear == null && n < part.length * part.length; n++) {
                 Vector3f top = box.getCenter().add(part[n / part.length] * box.getXExtent(), box.getYExtent() * 0.9f,
                         part[n % part.length] * box.getZExtent());
                 Vector3f screen = cam.getScreenCoordinates(top);
@@ -378,9 +378,12 @@ public class OnlinePlayTest {
                 CollisionResults hits = new CollisionResults();
                 h.app.getPieceNode().collideWith(new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal()), hits);
                 Spatial first = hits.size() == 0 ? null : hits.getClosestCollision().getGeometry();
-                at = first == (s.getParent() == h.app.getPieceNode() ? s : null) ? xy : null;
+                clear = first == (s.getParent() == h.app.getPieceNode() ? s : null) ? xy : null;
             }
-            assertTrue("no clear view of " + s.getName(), at != null);
+            return clear;
+        });
+        assertTrue("no clear view of " + s.getName() + " from " + h.call(() -> h.app.getCamera().getLocation()), at != null);
+        h.run(() -> {
             h.app.getInputManager().getCursorPosition().set(at);
             click.onAction("MouseClick", true, 0);
             click.onAction("MouseClick", false, 0);
