@@ -254,8 +254,10 @@ public class OnlinePlayTest {
 
     @Test
     public void opponentWhoLeavesIsToldOfAndComesBackToTheGameAndTheNotificationsSentMeanwhile() throws Exception {
-        String game = launch("rOnline", "r0");
+        String game = launch("rOnline", "r15");
         bobJoins(game);
+        move("XXWKK", "36");
+        bob.await(MoveMessage.class, m -> m.GameID.equals(game));
         bob.send(new ClientNotificationMessage("LeaveMessage", "", alice, game, "Chess"));
         h.waitFor(() -> shows("Bob just left this game"), "Alice told");
         bob.close();
@@ -270,8 +272,23 @@ public class OnlinePlayTest {
         assertEquals("are you there?", queued.sMessage);
         bob.send(new ClientGamesListRequest(bob.id, "*", "PAGE-1-MYGAMES-RUNNING", "1", "999"));
         bob.await(ServerGamesListMessage.class, g -> g.GameID.equals(game));
-        bobJoins(game);
+        StartExistingGameMessage back = bobJoins(game);
+        assertEquals("B", back.NextMove);
         h.waitFor(() -> shows("Bob just joined this game") && menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob back in the game");
+
+        // Bob, to move, starts the clocks again as his client does on his first click
+        TimerUpdateMessage restart = new TimerUpdateMessage();
+        restart.GameID = game;
+        restart.GameClockDuration = "150";
+        restart.Player1Timer = back.Player1Timer;
+        restart.Player2Timer = back.Player2Timer;
+        restart.UpdatedByName = "Bob";
+        restart.UpdatedByID = bob.id;
+        restart.Control = "START";
+        bob.send(restart);
+        String alicesTime = h.call(() -> menu.Player1Timer.getText());
+        h.waitFor(() -> !menu.Player2Timer.getText().equals(h.app.getFormattedTime(back.Player2Timer)), "Bob's clock running");
+        assertEquals(alicesTime, h.call(() -> menu.Player1Timer.getText()));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -7348,6 +7348,10 @@ public Boolean bMoveInProgress = false;
             try {
                 clock = new ClockController();
                 clock.initialize(Player1Timer, Player1Timer, Player2Timer);
+                // White's clock counts first; a game resumed with black to move starts black's
+                if (getPlayerToGoNext().equals("B")) {
+                    clock.switchSides();
+                }
                 if (clock.startTimers()) {
                     GUIMessage("Game Clock Started");
                     clockColour = ColorRGBA.Yellow;
