@@ -1,6 +1,8 @@
 package com.cyvonor.ChatterGames;
 
 import com.cyvonor.ClientStates.MenuState;
+import com.jme3.cinematic.PlayState;
+import com.jme3.cinematic.events.MotionEvent;
 import com.jme3.input.MouseInput;
 import com.jme3.input.event.MouseButtonEvent;
 import com.jme3.math.Vector3f;
@@ -148,8 +150,9 @@ class Play {
         return h.call(() -> app.boardArray[bX * 10 + bY]);
     }
 
-    /** A click on a piece, as Main's tap handler passes it. */
+    /** A click on a piece, as Main's tap handler passes it, once no piece travels (it refuses one before). */
     void select(String name) throws Exception {
+        h.waitFor(() -> Main.pieceNode.getChildren().stream().allMatch(Play::still), "the pieces at rest");
         h.run(() -> {
             if (tap()) {
                 app.logic.ProcessPieceSelected(name, piece(name));
@@ -163,6 +166,15 @@ class Play {
             app.sMyColour = app.getPlayerToGoNext();
         }
         return !app.bGlobalModal && !app.bInconsistencyError && !app.GameOver && app.getPlayerToGoNext().equals(app.sMyColour);
+    }
+
+    private static boolean still(Spatial piece) {
+        for (int i = 0; i < piece.getNumControls(); i++) {
+            if (piece.getControl(i) instanceof MotionEvent && ((MotionEvent) piece.getControl(i)).getPlayState() == PlayState.Playing) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** True if the square shows a destination tile. */
