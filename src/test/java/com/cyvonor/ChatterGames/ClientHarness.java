@@ -1,5 +1,6 @@
 package com.cyvonor.ChatterGames;
 
+import com.cyvonor.ClientStates.MenuState;
 import com.cyvonor.Server.LoopbackClient;
 import com.jme3.input.MouseInput;
 import com.jme3.input.event.MouseButtonEvent;
@@ -114,5 +115,17 @@ public class ClientHarness {
     /** Puts the text in the login window's field of that id, as typing would. */
     public void fill(String id, String text) throws Exception {
         run(() -> ((TextField) app.screen.getElementById(id)).setText(text));
+    }
+
+    /** Signs up as Alice from the login screen, as a new user does, and waits for the main menu. */
+    public void signUpAlice() throws Exception {
+        MenuState menu = app.getMenuState();
+        waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
+        click(menu.signUpButton);
+        fill("txtUserName:txtUserName", "Alice");
+        fill("txtEmailID:userEmail", "alice@test.example");
+        fill("txtPassword:userPassword", "secret1");
+        click(menu.signUpButton);
+        waitFor(() -> app.isAuthenticated() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
     }
 }

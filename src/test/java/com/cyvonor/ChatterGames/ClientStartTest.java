@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import valsalin.gui.controls.text.TextField;
 import valsalin.gui.controls.windows.Window;
 
 /**
@@ -79,15 +78,7 @@ public class ClientStartTest {
     @Test
     public void job4SignUpCreatesTheAccountAndShowsTheMainMenu() throws Exception {
         MenuState menu = h.app.getMenuState();
-        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
-        h.click(menu.signUpButton);
-        h.run(() -> {
-            ((TextField) h.app.screen.getElementById("txtUserName:txtUserName")).setText("Alice");
-            ((TextField) h.app.screen.getElementById("txtEmailID:userEmail")).setText("alice@test.example");
-            ((TextField) h.app.screen.getElementById("txtPassword:userPassword")).setText("secret1");
-        });
-        h.click(menu.signUpButton);
-        h.waitFor(() -> h.app.isConnected() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        h.signUpAlice();
         assertTrue(h.call(() -> !menu.loginScreen.getIsVisible()));
         h.waitFor(() -> h.app.isAuthenticated() && h.showsMessage("Welcome Alice",
                 "Chatter Games - v2.3.180 (c)2022 Jordan Blake......."), "the welcome message");

@@ -35,7 +35,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import valsalin.gui.controls.buttons.ButtonAdapter;
 import valsalin.gui.controls.buttons.CheckBox;
-import valsalin.gui.controls.text.TextField;
 import valsalin.gui.core.Element;
 
 /**
@@ -53,15 +52,7 @@ public class MenuJobsTest {
     public static void start() throws Exception {
         h = new ClientHarness();
         menu = h.app.getMenuState();
-        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
-        click(menu.signUpButton);
-        h.run(() -> {
-            ((TextField) h.app.screen.getElementById("txtUserName:txtUserName")).setText("Alice");
-            ((TextField) h.app.screen.getElementById("txtEmailID:userEmail")).setText("alice@test.example");
-            ((TextField) h.app.screen.getElementById("txtPassword:userPassword")).setText("secret1");
-        });
-        click(menu.signUpButton);
-        h.waitFor(() -> h.app.isAuthenticated() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        h.signUpAlice();
         bob = new LoopbackClient();
         bob.auth("CREATE", "bob@test.example", "pw-bob", "Bob");
         h.run(() -> h.app.getAssetManager().addAssetEventListener(new AssetEventListener() {

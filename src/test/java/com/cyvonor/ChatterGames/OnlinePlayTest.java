@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import valsalin.gui.controls.text.TextField;
 import valsalin.gui.core.Element;
 
 /**
@@ -54,15 +53,7 @@ public class OnlinePlayTest {
     public static void start() throws Exception {
         h = new ClientHarness();
         menu = h.app.getMenuState();
-        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
-        h.click(menu.signUpButton);
-        h.run(() -> {
-            ((TextField) h.app.screen.getElementById("txtUserName:txtUserName")).setText("Alice");
-            ((TextField) h.app.screen.getElementById("txtEmailID:userEmail")).setText("alice@test.example");
-            ((TextField) h.app.screen.getElementById("txtPassword:userPassword")).setText("secret1");
-        });
-        h.click(menu.signUpButton);
-        h.waitFor(() -> h.app.isAuthenticated() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        h.signUpAlice();
         alice = h.call(() -> h.app.sMyQBID);
         bob = new LoopbackClient();
         assertEquals("User Created", bob.auth("CREATE", "bob@test.example", "secret2", "Bob").sResultCode);

@@ -9,7 +9,6 @@ import com.jme3.math.Vector3f;
 import com.jme3.scene.Geometry;
 import com.jme3.scene.Spatial;
 import java.lang.reflect.Field;
-import valsalin.gui.controls.text.TextField;
 import valsalin.gui.core.Element;
 
 /** The game tests' steps, as a user takes them: sign up, the new-game wizard, board clicks, the lobby. */
@@ -21,16 +20,7 @@ class Play {
     Play(ClientHarness h) throws Exception {
         this.h = h;
         this.app = h.app;
-        MenuState menu = app.getMenuState();
-        h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
-        h.click(menu.signUpButton);
-        h.run(() -> {
-            ((TextField) app.screen.getElementById("txtUserName:txtUserName")).setText("Alice");
-            ((TextField) app.screen.getElementById("txtEmailID:userEmail")).setText("alice@test.example");
-            ((TextField) app.screen.getElementById("txtPassword:userPassword")).setText("secret1");
-        });
-        h.click(menu.signUpButton);
-        h.waitFor(() -> app.isConnected() && menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
+        h.signUpAlice();
     }
 
     Element button(String field) throws Exception {
