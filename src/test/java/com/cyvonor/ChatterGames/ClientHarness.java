@@ -1,10 +1,18 @@
 package com.cyvonor.ChatterGames;
 
+import clocks.ClockController;
 import com.cyvonor.ClientStates.MenuState;
 import com.cyvonor.Server.LoopbackClient;
+import com.jme3.bounding.BoundingBox;
+import com.jme3.collision.CollisionResults;
 import com.jme3.input.MouseInput;
+import com.jme3.input.controls.ActionListener;
 import com.jme3.input.event.MouseButtonEvent;
+import com.jme3.math.Ray;
+import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
+import com.jme3.renderer.Camera;
+import com.jme3.scene.Spatial;
 import com.jme3.system.JmeContext;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,6 +92,65 @@ public class ClientHarness {
             app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, true, x, y));
             app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, false, x, y));
         });
+    }
+
+    /** Waits until the camera has risen over the board (the spin and tilt end there) and the camera and piece rest. */
+    public void settle(Spatial piece) throws Exception {
+        waitFor(() -> app.getCamera().getLocation().y > 17.5f, "the camera over the board");
+        String last = "";
+        for (int same = 0; same < 3; ) {
+            Thread.sleep(300);
+            String now = call(() -> app.getCamera().getLocation() + " " + piece.getWorldTranslation());
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
+    /**
+     * A left click on the board, handed to the game's mouse action, at a point of the spatial's top
+     * that no other piece hides from the camera.
+     */
+    public void tap(Spatial s) throws Exception {
+        Field f = Main.class.getDeclaredField("actionListener");
+        f.setAccessible(true);
+        ActionListener click = (ActionListener) f.get(app);
+        Vector2f at = call(() -> {
+            Camera cam = app.getCamera();
+            BoundingBox box = (BoundingBox) s.getWorldBound();
+            Vector2f clear = null;
+            float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
+            for (int n = 0; clear == null && n < part.length * part.length; n++) {
+                Vector3f top = box.getCenter().add(part[n / part.length] * box.getXExtent(), box.getYExtent() * 0.9f,
+                        part[n % part.length] * box.getZExtent());
+                Vector3f screen = cam.getScreenCoordinates(top);
+                Vector2f xy = new Vector2f(screen.x, screen.y);
+                Vector3f from = cam.getWorldCoordinates(xy, 0);
+                CollisionResults hits = new CollisionResults();
+                app.getPieceNode().collideWith(new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal()), hits);
+                Spatial first = hits.size() == 0 ? null : hits.getClosestCollision().getGeometry();
+                clear = first == (s.getParent() == app.getPieceNode() ? s : null) ? xy : null;
+            }
+            return clear;
+        });
+        if (at == null) {
+            throw new AssertionError("no clear view of " + s.getName() + " from " + call(() -> app.getCamera().getLocation()));
+        }
+        run(() -> {
+            app.getInputManager().getCursorPosition().set(at);
+            click.onAction("MouseClick", true, 0);
+            click.onAction("MouseClick", false, 0);
+        });
+    }
+
+    /** The game's clock (null before one starts); on the render thread. */
+    public ClockController clock() {
+        try {
+            Field f = Main.class.getDeclaredField("clock");
+            f.setAccessible(true);
+            return (ClockController) f.get(app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** True once the application has closed its window. */

@@ -26,6 +26,7 @@ import com.jme3.water.SimpleWaterProcessor;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -286,6 +287,18 @@ public class MenuJobsTest {
         assertEquals(alice(), stored(id, "Player1QBID"));
         h.waitFor(() -> menu.HUDWin1.getIsVisible() && menu.HUDWin2.getIsVisible() && menu.topPanel.getIsVisible(), "the in-game buttons");
         assertTrue(visible("SGZoomIn") && visible("SGResign"));
+
+        // the first click on the board starts the clocks, and the server's echo of the start, back
+        // within a second, starts them anew; after the game's Exit no clock runs on
+        Spatial knight = piece("XXWKK");
+        h.settle(knight);
+        h.tap(knight);
+        h.waitFor(() -> h.clock() != null, "the clocks");
+        Thread.sleep(1000);
+        click(menu.SGCloseButton2);
+        h.waitFor(() -> menu.winMenu.getIsVisible() && h.app.sMyGameID.isEmpty(), "the main menu");
+        h.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().equals("clocks.Timer") && f.getMethodName().equals("run"))), "no clock running");
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import clocks.ClockController;
 import com.cyvonor.ClientStates.MenuState;
 import com.cyvonor.Messages.ClientGamesListRequest;
 import com.cyvonor.Messages.ClientNotificationMessage;
@@ -19,15 +18,8 @@ import com.cyvonor.Messages.TimerUpdateMessage;
 import com.cyvonor.Server.LoopbackClient;
 import com.jme3.asset.AssetKey;
 import com.jme3.audio.AudioNode;
-import com.jme3.bounding.BoundingBox;
-import com.jme3.collision.CollisionResults;
 import com.jme3.input.KeyInput;
-import com.jme3.input.controls.ActionListener;
 import com.jme3.input.event.KeyInputEvent;
-import com.jme3.math.Ray;
-import com.jme3.math.Vector2f;
-import com.jme3.math.Vector3f;
-import com.jme3.renderer.Camera;
 import com.jme3.scene.Spatial;
 import java.lang.reflect.Field;
 import org.junit.After;
@@ -94,7 +86,7 @@ public class OnlinePlayTest {
         MoveMessage mine = bob.await(MoveMessage.class, m -> m.GameID.equals(game));
         assertEquals("XXWKK 1 7 3 6", mine.Name + " " + mine.frombX + " " + mine.frombY + " " + mine.destbX + " " + mine.destbY);
         h.waitFor(() -> h.app.getPlayerToGoNext().equals("B"), "Bob's turn");
-        tap(h.call(() -> h.app.getPieceNode().getChild("XXWQ")));
+        h.tap(h.call(() -> h.app.getPieceNode().getChild("XXWQ")));
         h.waitFor(() -> shows("It's Not Your Turn."), "the refusal");
         Thread.sleep(1000);
         assertTrue(bob.takeAll(MoveMessage.class, m -> m.GameID.equals(game)).isEmpty());
@@ -210,7 +202,7 @@ public class OnlinePlayTest {
         Thread.sleep(1500);
         assertEquals(bobsTime, h.call(() -> menu.Player2Timer.getText()));
 
-        h.run(() -> clock().updateTimers(11, clock().getTimeLeft2()));
+        h.run(() -> h.clock().updateTimers(11, h.clock().getTimeLeft2()));
         h.waitFor(() -> shows("Player 1 (Alice) has 10 seconds remaining.")
                 && played("Sounds/CountDown/VOICE_ROBOTIC_MALE_10_stereo.wav"), "the 10 s warning");
         EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(game));
@@ -344,58 +336,12 @@ public class OnlinePlayTest {
     private static void move(String piece, String square) throws Exception {
         Spatial p = h.call(() -> h.app.getPieceNode().getChild(piece));
         Spatial to = h.call(() -> Main.destTilesNode.getChild(square));
-        settle(p);
-        tap(p);
+        h.settle(p);
+        h.tap(p);
         h.waitFor(() -> piece.equals(h.app.sLastSelectedName), "the piece selected");
-        tap(to);
+        h.tap(to);
         h.waitFor(() -> menu.myDialog.getIsVisible(), "the move's confirmation");
         press(field("OKButton"));
-    }
-
-    /** Waits until the camera has risen over the board (the spin and tilt end there) and the camera and piece rest. */
-    private static void settle(Spatial piece) throws Exception {
-        h.waitFor(() -> h.app.getCamera().getLocation().y > 17.5f, "the camera over the board");
-        String last = "";
-        for (int same = 0; same < 3; ) {
-            Thread.sleep(300);
-            String now = h.call(() -> h.app.getCamera().getLocation() + " " + piece.getWorldTranslation());
-            same = now.equals(last) ? same + 1 : 0;
-            last = now;
-        }
-    }
-
-    /**
-     * A left click on the board, handed to the game's mouse action, at a point of the spatial's top
-     * that no other piece hides from the camera.
-     */
-    private static void tap(Spatial s) throws Exception {
-        Field f = Main.class.getDeclaredField("actionListener");
-        f.setAccessible(true);
-        ActionListener click = (ActionListener) f.get(h.app);
-        Vector2f at = h.call(() -> {
-            Camera cam = h.app.getCamera();
-            BoundingBox box = (BoundingBox) s.getWorldBound();
-            Vector2f clear = null;
-            float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
-            for (int n = 0; clear == null && n < part.length * part.length; n++) {
-                Vector3f top = box.getCenter().add(part[n / part.length] * box.getXExtent(), box.getYExtent() * 0.9f,
-                        part[n % part.length] * box.getZExtent());
-                Vector3f screen = cam.getScreenCoordinates(top);
-                Vector2f xy = new Vector2f(screen.x, screen.y);
-                Vector3f from = cam.getWorldCoordinates(xy, 0);
-                CollisionResults hits = new CollisionResults();
-                h.app.getPieceNode().collideWith(new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal()), hits);
-                Spatial first = hits.size() == 0 ? null : hits.getClosestCollision().getGeometry();
-                clear = first == (s.getParent() == h.app.getPieceNode() ? s : null) ? xy : null;
-            }
-            return clear;
-        });
-        assertTrue("no clear view of " + s.getName() + " from " + h.call(() -> h.app.getCamera().getLocation()), at != null);
-        h.run(() -> {
-            h.app.getInputManager().getCursorPosition().set(at);
-            click.onAction("MouseClick", true, 0);
-            click.onAction("MouseClick", false, 0);
-        });
     }
 
     /** Clicks the element once it shows and has stopped moving (windows slide in). */
@@ -428,16 +374,6 @@ public class OnlinePlayTest {
                 }
             }
             return false;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static ClockController clock() {
-        try {
-            Field f = Main.class.getDeclaredField("clock");
-            f.setAccessible(true);
-            return (ClockController) f.get(h.app);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

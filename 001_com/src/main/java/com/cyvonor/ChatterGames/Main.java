@@ -3287,6 +3287,9 @@ public Boolean bMoveInProgress = false;
         sOpponentQBID = "";
         sMyGameID = "";
         sOpponentName = "";
+        if (clock != null) {
+            clock.stopTimers();
+        }
         clock = null;
     }
 
@@ -3348,6 +3351,9 @@ public Boolean bMoveInProgress = false;
 
     @Override
     public void destroy() {
+        if (clock != null) {
+            clock.stopTimers();
+        }
         // A failure while closing the connection is only printed, so super.destroy() still runs.
         try {
             if (commsClient != null) {
@@ -7345,10 +7351,13 @@ public Boolean bMoveInProgress = false;
 
     public void StartTimers(int Player1Timer, int Player2Timer) {
         // Starts only once per InitTimers call. bClocksReady is cleared after a successful start,
-        // so later calls do nothing until InitTimers sets it again. Each successful call replaces
-        // the previous clock.
+        // so later calls do nothing until InitTimers sets it again. Each successful call stops and
+        // replaces the previous clock.
         if(bClocksReady && !GameOver){
             try {
+                if (clock != null) {
+                    clock.stopTimers();
+                }
                 clock = new ClockController();
                 clock.initialize(Player1Timer, Player1Timer, Player2Timer);
                 // White's clock counts first; a game resumed with black to move starts black's
