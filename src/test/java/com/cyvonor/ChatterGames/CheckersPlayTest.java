@@ -46,21 +46,21 @@ public class CheckersPlayTest {
 
         // Left with the AI to move, which answers once the game is open again
         h.run(() -> h.app.bConfirmMove = false);
-        String[] move = h.call(() -> {
-            for (Spatial piece : Main.pieceNode.getChildren()) {
-                if ("W".equals(piece.getUserData("colour"))) {
-                    h.app.logic.ProcessPieceSelected(piece.getName(), p.piece(piece.getName()));
+        String[] move = null;
+        for (Spatial piece : h.call(() -> Main.pieceNode.getChildren().toArray(new Spatial[0]))) {
+            if (move == null && "W".equals(piece.getUserData("colour"))) {
+                p.select(piece.getName());
+                String from = String.valueOf((int) piece.getUserData("bX") * 10 + (int) piece.getUserData("bY"));
+                move = h.call(() -> {
                     for (Spatial t : Main.destTilesNode.getChildren()) {
                         if ("empty".equals(t.getUserData("ID"))) {
-                            String from = String.valueOf((int) piece.getUserData("bX") * 10 + (int) piece.getUserData("bY"));
-                            h.app.ResetDestNodes(false);
                             return new String[]{from, t.getName()};
                         }
                     }
-                }
+                    return null;
+                });
             }
-            return null;
-        });
+        }
         String name = p.at(move[0].charAt(0) - '0', move[0].charAt(1) - '0');
         p.moveAndLeave(move[0], move[1]);
         assertEquals(name, p.at(move[1].charAt(0) - '0', move[1].charAt(1) - '0'));

@@ -106,40 +106,48 @@ public class ClientHarness {
         }
     }
 
-    /**
-     * A left click on the board, handed to the game's mouse action, at a point of the spatial's top
-     * that no other piece hides from the camera.
-     */
+    /** A left click on the board at a point of the spatial that no piece hides, once the camera shows one. */
     public void tap(Spatial s) throws Exception {
-        Field f = Main.class.getDeclaredField("actionListener");
-        f.setAccessible(true);
-        ActionListener click = (ActionListener) f.get(app);
-        Vector2f at = call(() -> {
-            Camera cam = app.getCamera();
-            BoundingBox box = (BoundingBox) s.getWorldBound();
-            Vector2f clear = null;
-            float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
-            for (int n = 0; clear == null && n < part.length * part.length; n++) {
-                Vector3f top = box.getCenter().add(part[n / part.length] * box.getXExtent(), box.getYExtent() * 0.9f,
-                        part[n % part.length] * box.getZExtent());
-                Vector3f screen = cam.getScreenCoordinates(top);
-                Vector2f xy = new Vector2f(screen.x, screen.y);
-                Vector3f from = cam.getWorldCoordinates(xy, 0);
-                CollisionResults hits = new CollisionResults();
-                app.getPieceNode().collideWith(new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal()), hits);
-                Spatial first = hits.size() == 0 ? null : hits.getClosestCollision().getGeometry();
-                clear = first == (s.getParent() == app.getPieceNode() ? s : null) ? xy : null;
+        waitFor(() -> tapNow(s), "a clear view of " + s.getName());
+    }
+
+    /**
+     * On the render thread: a left click handed to the game's mouse action, at a point of the
+     * spatial's top that the camera sees, a piece with no other piece before it, a tile with no
+     * piece and no other tile; false when there is no such point.
+     */
+    public boolean tapNow(Spatial s) {
+        Camera cam = app.getCamera();
+        BoundingBox box = (BoundingBox) s.getWorldBound();
+        boolean piece = s.getParent() == app.getPieceNode();
+        float[] part = {0, 0.5f, -0.5f, 0.8f, -0.8f};
+        for (int n = 0; n < part.length * part.length * part.length; n++) {
+            Vector3f point = box.getCenter().add(part[n / 5 % 5] * box.getXExtent(), (n < 25 ? 0.9f : part[n / 25]) * box.getYExtent(),
+                    part[n % 5] * box.getZExtent());
+            Vector3f screen = cam.getScreenCoordinates(point);
+            Vector2f xy = new Vector2f(screen.x, screen.y);
+            Vector3f from = cam.getWorldCoordinates(xy, 0);
+            Ray ray = new Ray(from, cam.getWorldCoordinates(xy, 1).subtractLocal(from).normalizeLocal());
+            CollisionResults pieces = new CollisionResults();
+            CollisionResults own = new CollisionResults();
+            app.getPieceNode().collideWith(ray, pieces);
+            s.getParent().collideWith(ray, own);
+            Spatial first = pieces.size() == 0 ? null : pieces.getClosestCollision().getGeometry();
+            if (piece ? first == s : first == null && own.size() > 0 && own.getClosestCollision().getGeometry() == s) {
+                try {
+                    Field f = Main.class.getDeclaredField("actionListener");
+                    f.setAccessible(true);
+                    ActionListener click = (ActionListener) f.get(app);
+                    app.getInputManager().getCursorPosition().set(xy);
+                    click.onAction("MouseClick", true, 0);
+                    click.onAction("MouseClick", false, 0);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                return true;
             }
-            return clear;
-        });
-        if (at == null) {
-            throw new AssertionError("no clear view of " + s.getName() + " from " + call(() -> app.getCamera().getLocation()));
         }
-        run(() -> {
-            app.getInputManager().getCursorPosition().set(at);
-            click.onAction("MouseClick", true, 0);
-            click.onAction("MouseClick", false, 0);
-        });
+        return false;
     }
 
     /** The game's clock (null before one starts); on the render thread. */

@@ -79,23 +79,23 @@ public class OthelloPlayTest {
             h.app.bConfirmMove = false;
             h.app.bIsAnimationsOn = false;
         });
-        int[] from = {0};
-        String to = h.call(() -> {
-            for (int sq = 11; sq <= 88; sq++) {
-                if (h.app.boardArray[sq].startsWith("XXW")) {
-                    h.app.logic.ProcessPieceSelected(h.app.boardArray[sq], p.piece(h.app.boardArray[sq]));
+        int from = 0;
+        String to = null;
+        for (int sq = 11; sq <= 88 && to == null; sq++) {
+            if (p.at(sq / 10, sq % 10).startsWith("XXW")) {
+                p.select(p.at(sq / 10, sq % 10));
+                from = sq;
+                to = h.call(() -> {
                     for (Spatial t : Main.destTilesNode.getChildren()) {
                         if ("empty".equals(t.getUserData("ID"))) {
-                            from[0] = sq;
                             return t.getName();
                         }
                     }
-                }
+                    return null;
+                });
             }
-            return null;
-        });
-        h.run(() -> h.app.ResetDestNodes(false));
-        String[] board = p.moveAndLeave(String.valueOf(from[0]), to);
+        }
+        String[] board = p.moveAndLeave(String.valueOf(from), to);
         assertEquals(colours(board), colours(h.call(() -> h.app.boardArray.clone())));
         assertEquals(7, (int) h.call(() -> Main.pieceNode.getQuantity()));
         p.waitForTurn("W");

@@ -66,11 +66,10 @@ class Play {
     String[] moveAndLeave(String from, String to) throws Exception {
         Element exit = button("SGCloseButton2");
         String id = app.sMyGameID;
+        select(at(from.charAt(0) - '0', from.charAt(1) - '0'));
         String[] board = h.call(() -> {
-            String name = app.boardArray[Integer.parseInt(from)];
-            if (tap()) {
-                app.logic.ProcessPieceSelected(name, piece(name));
-                app.logic.ProcessDestinationSelected((Geometry) Main.destTilesNode.getChild(to));
+            if (!h.tapNow(Main.destTilesNode.getChild(to))) {
+                throw new AssertionError("no clear view of the tile " + to);
             }
             String[] moved = app.boardArray.clone();
             Vector3f at = exit.getWorldTranslation();
@@ -140,22 +139,15 @@ class Play {
         return h.call(() -> app.boardArray[bX * 10 + bY]);
     }
 
-    /** A click on a piece, as Main's tap handler passes it, once no piece travels (it refuses one before). */
+    /**
+     * A click on a piece, once no piece travels (Main's tap handler refuses one before); none on the
+     * piece already selected, which the handler passes over to the piece behind it.
+     */
     void select(String name) throws Exception {
         h.waitFor(() -> Main.pieceNode.getChildren().stream().allMatch(Play::still), "the pieces at rest");
-        h.run(() -> {
-            if (tap()) {
-                app.logic.ProcessPieceSelected(name, piece(name));
-            }
-        });
-    }
-
-    /** What Main's tap handler does before it passes a click on: the colour in pass and play, the checks. */
-    private boolean tap() {
-        if (app.bPassAndPlay) {
-            app.sMyColour = app.getPlayerToGoNext();
+        if (!name.equals(h.call(() -> app.sLastSelectedName))) {
+            h.tap(h.call(() -> piece(name)));
         }
-        return !app.bGlobalModal && !app.bInconsistencyError && !app.GameOver && app.getPlayerToGoNext().equals(app.sMyColour);
     }
 
     private static boolean still(Spatial piece) {
@@ -175,14 +167,9 @@ class Play {
         });
     }
 
-    /** A click on a tile, as Main's tap handler passes it: only a shown destination tile counts. */
+    /** A click on a tile. */
     void tile(String name) throws Exception {
-        h.run(() -> {
-            Geometry t = (Geometry) Main.destTilesNode.getChild(name);
-            if (tap() && t != null && !"".equals(t.getUserData("ID"))) {
-                app.logic.ProcessDestinationSelected(t);
-            }
-        });
+        h.tap(h.call(() -> Main.destTilesNode.getChild(name)));
     }
 
     /**
