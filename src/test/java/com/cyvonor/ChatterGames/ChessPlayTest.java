@@ -83,7 +83,7 @@ public class ChessPlayTest {
     }
 
     @Test
-    public void aPawnOnTheLastRankBecomesAQueenCastlingMovesTheRookAndIllegalSquaresAreRefused() throws Exception {
+    public void aPawnOnTheLastRankBecomesAQueenCastlingMovesTheRookEnPassantTakesAndIllegalSquaresAreRefused() throws Exception {
         p.start("rChess", "rOffline", false);
         p.moves("28-48 77-57 48-57 78-68 57-68 82-63 68-78 74-64 78-87");
         assertEquals("QUEEN", h.call(() -> p.piece("XXWKRP").getUserData("type")));
@@ -112,5 +112,10 @@ public class ChessPlayTest {
         assertEquals("XXWKR", p.at(1, 6));
         assertEquals("B", h.call(() -> h.app.getPlayerToGoNext()));
         p.move("62", "52");
+
+        // En passant: the pawn that stepped past e5 is taken on the square it crossed
+        p.moves("35-45 61-51 45-55 76-56 55-66");
+        assertEquals(" ", p.at(5, 6));
+        h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBKBP").getLocalTranslation().x - 10f) < 0.01f, "XXBKBP in the bin");
     }
 }

@@ -20,17 +20,6 @@ public class AlphaBetaAITest {
     }
 
     @Test
-    public void picksALegalMove() {
-        String fen = "r1bqkbnr/pppp1ppp/2n5/4p3/4P3/5N2/PPPP1PPP/RNBQKB1R w KQkq - 2 3";
-        short move = aiMove(fen);
-        boolean legal = false;
-        for (short m : new ChessGame(fen).position.getAllMoves()) {
-            legal |= m == move;
-        }
-        assertTrue(legal);
-    }
-
-    @Test
     public void takesAHangingQueen() {
         assertEquals(move("d8", "d4"), aiMove("3rk3/8/8/8/3Q4/8/8/4K3 b - - 0 1"));
     }

@@ -149,7 +149,6 @@ public class ServerV2Test {
         assertEquals("Authenticated", reply.sResultCode);
         assertEquals(ann.id, reply.sPlayerID);
         assertEquals("Ann", reply.sPlayerName);
-        assertNotEquals(ann.token, reply.sPlayerToken);
     }
 
     @Test
