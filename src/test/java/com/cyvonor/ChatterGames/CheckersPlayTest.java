@@ -75,7 +75,7 @@ public class CheckersPlayTest {
         // White must take: another piece shows no move
         p.select("XXWCH4");
         assertFalse(p.shown(6, 5) || p.shown(8, 5));
-        h.waitFor(() -> p.message("You have at least 1 piece that can be taken."), "the forced-capture message");
+        h.waitFor(() -> h.showsMessage("You have at least 1 piece that can be taken.", null), "the forced-capture message");
         p.move("25", "43");
         h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBCH2").getLocalTranslation().x - 10f) < 0.01f, "the taken piece in the bin");
         // Black takes twice with the same piece, keeping the turn in between
@@ -107,7 +107,7 @@ public class CheckersPlayTest {
         p.start("rCheckers", "rOffline", false);
         p.position("DISC", new int[]{28, 66}, new int[]{17});
         p.move("66", "55");
-        h.waitFor(() -> p.message("Player 2: Local lost to Player 1: Alice"), "the result on the board");
-        assertFalse(h.call(() -> p.message("2,8   Phantom piece detected  ERROR MISMATCH FOUND")));
+        h.waitFor(() -> h.showsMessage("Player 2: Local lost to Player 1: Alice", null), "the result on the board");
+        assertFalse(h.call(() -> h.showsMessage("2,8   Phantom piece detected  ERROR MISMATCH FOUND", null)));
     }
 }

@@ -66,7 +66,7 @@ public class ChessPlayTest {
         p.moves("26-36 75-55 27-47 84-48");
         h.waitFor(() -> h.app.GameOver, "the end of the game");
         assertEquals("Checkmate! Player 1: Alice lost to Player 2: Local", h.call(() -> h.app.GameOverMessage));
-        h.waitFor(() -> p.message("Checkmate! Player 1: Alice lost to Player 2: Local"), "the message on the board");
+        h.waitFor(() -> h.showsMessage("Checkmate! Player 1: Alice lost to Player 2: Local", null), "the message on the board");
     }
 
     @Test
@@ -74,7 +74,7 @@ public class ChessPlayTest {
         p.start("rChess", "rOffline", false);
         // Loyd's ten-move stalemate
         p.moves("25-35 71-51 14-58 81-61 58-51 78-58 28-48 61-68 51-73 76-66 73-74");
-        h.waitFor(() -> p.message("Check!"), "the check message");
+        h.waitFor(() -> h.showsMessage("Check!", null), "the check message");
         h.waitFor(() -> Math.abs(h.app.getRootNode().getChild("XXBQP").getLocalTranslation().x - 10f) < 0.01f, "XXBQP in the bin");
         assertEquals("XXWQ", p.at(7, 4));
         p.moves("85-76 74-72 84-34 72-82 34-78 82-83 76-67 83-65");

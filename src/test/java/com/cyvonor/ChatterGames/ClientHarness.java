@@ -12,11 +12,13 @@ import com.jme3.math.Ray;
 import com.jme3.math.Vector2f;
 import com.jme3.math.Vector3f;
 import com.jme3.renderer.Camera;
+import com.jme3.scene.Node;
 import com.jme3.scene.Spatial;
 import com.jme3.system.JmeContext;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
@@ -92,6 +94,19 @@ public class ClientHarness {
             app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, true, x, y));
             app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, false, x, y));
         });
+    }
+
+    /** Waits until no window moves or fades any more. */
+    public void waitForEffects() throws Exception {
+        Field animated = valsalin.gui.core.Screen.class.getDeclaredField("animated");
+        animated.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return ((List<?>) animated.get(app.screen)).isEmpty();
+            } catch (IllegalAccessException ex) {
+                throw new AssertionError(ex);
+            }
+        }, "the effects to end");
     }
 
     /** Waits until the camera has risen over the board (the spin and tilt end there) and the camera and piece rest. */
@@ -174,17 +189,46 @@ public class ClientHarness {
         LoopbackClient.stopServer(server);
     }
 
-    /** True while one of the message panels shows that title and text; call on the render thread. */
+    /** True while one of the message panels shows that title, and that text unless null; call on the render thread. */
     public boolean showsMessage(String title, String text) {
         for (int n = 1; n <= 8; n++) {
             Element p = app.screen.getElementById("PanelID=" + n);
             if (p.getIsVisible() && !"Off".equals(p.getUserData("State"))
                     && title.equals(p.getChildElementById("MP1" + n).getText())
-                    && text.equals(p.getChildElementById("MP2" + n).getText())) {
+                    && (text == null || text.equals(p.getChildElementById("MP2" + n).getText()))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The menu state's field of that name (most of its controls are private). */
+    public <T> T control(String name) throws Exception {
+        Field f = MenuState.class.getDeclaredField(name);
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        T t = (T) f.get(app.getMenuState());
+        return t;
+    }
+
+    /** The element under parent that shows the text. */
+    public Element child(Element parent, String text) throws Exception {
+        return call(() -> find(parent, text));
+    }
+
+    private static Element find(Node parent, String text) {
+        for (Spatial s : parent.getChildren()) {
+            if (s instanceof Element && text.equals(((Element) s).getText())) {
+                return (Element) s;
+            }
+            if (s instanceof Node) {
+                Element e = find((Node) s, text);
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     /** Puts the text in the login window's field of that id, as typing would. */

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import valsalin.gui.controls.windows.Window;
+import valsalin.gui.core.Element;
 
 /**
  * The client's first jobs, in the order a new user meets them: start, the alerts for an empty field
@@ -91,21 +91,20 @@ public class ClientStartTest {
         h.click(menu.NewGameButton);
         h.waitFor(() -> menu.StartGameWin != null && menu.StartGameWin.getIsVisible() && !menu.winMenu.getIsVisible(),
                 "the new-game wizard");
-        backToTheMainMenu(menu, menu.StartGameWin);
+        backToTheMainMenu(menu, h.child(menu.StartGameWin, "Back To Main Menu"));
         assertFalse(h.call(() -> menu.lobbywin.getIsVisible()));
         h.click(menu.SelectGame);
         h.waitFor(() -> menu.lobbywin.getIsVisible() && !menu.winMenu.getIsVisible(), "the lobby");
-        backToTheMainMenu(menu, menu.lobbywin);
+        backToTheMainMenu(menu, menu.CloseButton);
         assertFalse(h.call(() -> menu.optionsWindow.getIsVisible()));
         h.click(menu.MainOptionsButton);
         h.waitFor(() -> menu.optionsWindow.getIsVisible() && !menu.winMenu.getIsVisible(), "the options window");
     }
 
-    private static void backToTheMainMenu(MenuState menu, Window open) throws Exception {
-        h.run(() -> {
-            open.hide();
-            menu.showNonIOSMainMenu();
-        });
+    /** The window's own Back button, pressed. */
+    private static void backToTheMainMenu(MenuState menu, Element back) throws Exception {
+        h.waitForEffects();
+        h.click(back);
         h.waitFor(() -> menu.winMenu.getIsVisible(), "the main menu again");
     }
 }

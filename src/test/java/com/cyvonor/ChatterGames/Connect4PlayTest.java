@@ -73,7 +73,7 @@ public class Connect4PlayTest {
             drop(5, row);
         }
         p.tile("5");
-        h.waitFor(() -> p.message("That column is full"), "the full-column message");
+        h.waitFor(() -> h.showsMessage("That column is full", null), "the full-column message");
         assertEquals(6, discs());
         assertEquals("W", h.call(() -> h.app.getPlayerToGoNext()));
         // White across the bottom, black above it

@@ -80,30 +80,17 @@ public class MenuJobsTest {
     /** Each test starts at the main menu, out of any game. */
     @Before
     public void mainMenu() throws Exception {
-        if (h.call(() -> menu.optionsWindow.getIsVisible())) click(child(menu.optionsWindow, "Close"));
+        if (h.call(() -> menu.optionsWindow.getIsVisible())) click(h.child(menu.optionsWindow, "Close"));
         if (h.call(() -> menu.HUDWin1 != null && menu.HUDWin1.getIsVisible())) click(menu.SGCloseButton2);
-        if (h.call(() -> menu.lobbywin.getIsVisible())) click(child(menu.lobbywin, "Back To Menu"));
+        if (h.call(() -> menu.lobbywin.getIsVisible())) click(h.child(menu.lobbywin, "Back To Menu"));
         h.waitFor(() -> menu.winMenu.getIsVisible() && !menu.lobbywin.getIsVisible() && h.app.sMyGameID.isEmpty(), "the main menu");
     }
 
     // ---------------- helpers
 
-    /** Waits until no window moves or fades any more. */
-    private static void settle() throws Exception {
-        Field animated = valsalin.gui.core.Screen.class.getDeclaredField("animated");
-        animated.setAccessible(true);
-        h.waitFor(() -> {
-            try {
-                return ((List<?>) animated.get(h.app.screen)).isEmpty();
-            } catch (IllegalAccessException ex) {
-                throw new AssertionError(ex);
-            }
-        }, "the effects to end");
-    }
-
     /** A click, as a user makes it once the windows have stopped moving. */
     private static void click(Element e) throws Exception {
-        settle();
+        h.waitForEffects();
         h.click(e);
     }
 
@@ -115,45 +102,9 @@ public class MenuJobsTest {
         h.app.screen.onMouseButtonEvent(new MouseButtonEvent(MouseInput.BUTTON_LEFT, false, x, y));
     }
 
-    /** A control of the menu state that only a private field holds. */
-    private static <T> T control(String name) throws Exception {
-        Field f = MenuState.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return h.call(() -> {
-            @SuppressWarnings("unchecked")
-            T t = (T) f.get(menu);
-            return t;
-        });
-    }
-
-    /** The element under parent that shows the text. */
-    private static Element child(Element parent, String text) throws Exception {
-        return h.call(() -> find(parent, text));
-    }
-
-    private static Element find(Node parent, String text) {
-        for (Spatial s : parent.getChildren()) {
-            if (s instanceof Element && text.equals(((Element) s).getText())) return (Element) s;
-            if (s instanceof Node) {
-                Element e = find((Node) s, text);
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
     private static boolean visible(String field) throws Exception {
-        Element e = control(field);
+        Element e = h.control(field);
         return h.call(() -> e.getIsVisible());
-    }
-
-    /** Whether a message panel shows the text as its title. */
-    private static boolean message(String text) {
-        for (int n = 1; n <= 8; n++) {
-            Element p = h.app.screen.getElementById("PanelID=" + n);
-            if (p != null && p.getIsVisible() && text.equals(p.getChildElementById("MP1" + n).getText())) return true;
-        }
-        return false;
     }
 
     /** The game as the server stored it. */
@@ -209,7 +160,7 @@ public class MenuJobsTest {
             click(menu.SelectGame);
             h.waitFor(() -> menu.lobbywin.getIsVisible(), "the lobby");
         }
-        click(child(menu.lobbywin, tab));
+        click(h.child(menu.lobbywin, tab));
         long deadline = System.currentTimeMillis() + ClientHarness.TIMEOUT_MS;
         while (!rows().containsAll(List.of(shown))) {
             assertTrue(tab + " showing " + List.of(shown), System.currentTimeMillis() < deadline);
@@ -259,25 +210,25 @@ public class MenuJobsTest {
     public void newGameWizardLaunchesTheChosenGame() throws Exception {
         click(menu.NewGameButton);
         h.waitFor(() -> menu.StartGameWin.getIsVisible(), "the game types");
-        click(child(menu.StartGameWin, "Back To Main Menu"));
+        click(h.child(menu.StartGameWin, "Back To Main Menu"));
         h.waitFor(() -> !menu.StartGameWin.getIsVisible() && menu.winMenu.getIsVisible(), "the main menu again");
 
         click(menu.NewGameButton);
         h.waitFor(() -> menu.StartGameWin.getIsVisible(), "the game types");
-        click(control("rChess"));
-        click(control("LaunchGame"));
+        click(h.control("rChess"));
+        click(h.control("LaunchGame"));
         h.waitFor(() -> menu.StartGameWin2.getIsVisible(), "the opponents");
-        click(control("rAI"));
-        click(control("LaunchGame2"));
+        click(h.control("rAI"));
+        click(h.control("LaunchGame2"));
         h.waitFor(() -> menu.StartGameWin3.getIsVisible(), "the clocks");
         // the launch button shows only once a clock is chosen; pressed before, its check stops it
-        ButtonAdapter launch = control("LaunchGame3");
+        ButtonAdapter launch = h.control("LaunchGame3");
         assertFalse(h.call(() -> launch.getIsVisible()));
         h.run(() -> launch.onButtonMouseLeftUp(null, false));
-        h.waitFor(() -> message("Please choose game duration or select 'no clock' for Chess"), "the clock message");
+        h.waitFor(() -> h.showsMessage("Please choose game duration or select 'no clock' for Chess", null), "the clock message");
         assertEquals("", h.app.sMyGameID);
 
-        click(control("r30"));
+        click(h.control("r30"));
         click(launch);
         h.waitFor(() -> !h.app.sMyGameID.isEmpty() && Main.pieceNode.getQuantity() == 32, "the chess pieces");
         String id = h.app.sMyGameID;
@@ -304,8 +255,8 @@ public class MenuJobsTest {
     @Test
     public void lobbyListsTheGamesOfEachKindPageByPage() throws Exception {
         // the lobby's own label tells of the loading until the list is in
-        Element loading = child(menu.lobbywin, "Loading Game List - Please Wait");
-        settle();
+        Element loading = h.child(menu.lobbywin, "Loading Game List - Please Wait");
+        h.waitForEffects();
         assertTrue(h.call(() -> {
             press(menu.SelectGame);
             return loading.getIsVisible();
@@ -337,7 +288,7 @@ public class MenuJobsTest {
         assertFalse(rows().contains(ended));
         lobby("Ended Games", ended);
         assertFalse(rows().contains(mine));
-        click(child(menu.lobbywin, "Back To Menu"));
+        click(h.child(menu.lobbywin, "Back To Menu"));
         h.waitFor(() -> !menu.lobbywin.getIsVisible() && menu.winMenu.getIsVisible(), "the main menu");
     }
 
@@ -369,7 +320,7 @@ public class MenuJobsTest {
         Element button = rowButton(first);
         assertTrue(h.call(() -> button.getWorldTranslation().x + button.getWidth() <= h.app.screen.getWidth()));
         click(button);
-        h.waitFor(() -> message("This game is finished!  It will be removed."), "the closing message");
+        h.waitFor(() -> h.showsMessage("This game is finished!  It will be removed.", null), "the closing message");
         h.waitFor(() -> "This game is finished!  It will be removed.".equals(stored(first).getUserData("GameStatusDescription")), "the game closed");
         assertEquals("Bob Resigned", stored(second, "GameStatusDescription"));
         assertNull(h.call(() -> firstRow.getUserData("SelectedGameID")));
@@ -383,11 +334,11 @@ public class MenuJobsTest {
         h.waitFor(() -> menu.optionsWindow.getIsVisible() && !menu.winMenu.getIsVisible(), "the options");
 
         Spatial sky = h.call(() -> Main.sceneNode.getChild("Sky"));
-        click(control("rLocation"));
+        click(h.control("rLocation"));
         synchronized (requested) {
             requested.clear();
         }
-        click(control("bSelection2"));
+        click(h.control("bSelection2"));
         h.waitFor(() -> {
             synchronized (requested) {
                 return requested.contains("Textures/Sky/sunset/left512.jpg");
@@ -397,22 +348,22 @@ public class MenuJobsTest {
         assertEquals("Sky", newSky.getName());
         assertNotSame(sky, newSky);
 
-        click(control("rBoard"));
-        click(control("bSelection2"));
+        click(h.control("rBoard"));
+        click(h.control("bSelection2"));
         assertEquals("Models/Boards/light_marble/light_marble.j3o", h.call(() -> Main.boardNode.getChild("board").getKey().getName()));
 
-        click(control("rAdvanced"));
+        click(h.control("rAdvanced"));
         boolean water = h.app.bWaterOn;
-        click(control("chkWater"));
+        click(h.control("chkWater"));
         assertEquals(!water, h.app.bWaterOn);
         assertEquals(!water, h.call(() -> h.app.getViewPort().getProcessors().stream().anyMatch(p -> p instanceof SimpleWaterProcessor)));
         boolean confirm = h.app.bConfirmMove;
-        CheckBox confirmBox = control("chkConfirmMove");
+        CheckBox confirmBox = h.control("chkConfirmMove");
         click(confirmBox);
         assertEquals(!confirm, h.call(() -> confirmBox.getIsChecked()));
         // a tab switch before closing keeps the choice
-        click(control("rLocation"));
-        click(child(menu.optionsWindow, "Close"));
+        click(h.control("rLocation"));
+        click(h.child(menu.optionsWindow, "Close"));
         h.waitFor(() -> !menu.optionsWindow.getIsVisible() && menu.winMenu.getIsVisible(), "the main menu");
         assertEquals(!confirm, h.app.bConfirmMove);
     }
@@ -425,13 +376,13 @@ public class MenuJobsTest {
         String model = set.equals("Wood") ? "Set3" : "Set2";
         click(menu.SGOptions);
         h.waitFor(() -> menu.optionsWindow.getIsVisible(), "the options");
-        click(control("rPieces"));
-        click(control(set.equals("Wood") ? "bSelection3" : "bSelection1"));
+        click(h.control("rPieces"));
+        click(h.control(set.equals("Wood") ? "bSelection3" : "bSelection1"));
         h.waitFor(() -> Main.pieceNode.getQuantity() == 24
                 && Main.pieceNode.getChildren().stream().allMatch(p -> p.getKey().getName().contains("/" + model + "/")),
                 "the pieces reloaded in the " + set + " set");
         assertEquals(set, h.app.sSelectedSet);
-        click(child(menu.optionsWindow, "Close"));
+        click(h.child(menu.optionsWindow, "Close"));
         h.waitFor(() -> !menu.optionsWindow.getIsVisible() && menu.HUDWin1.getIsVisible(), "the game again");
         assertEquals(id, h.app.sMyGameID);
     }
@@ -442,10 +393,10 @@ public class MenuJobsTest {
         enter("My Games", id, 24);
         h.waitFor(() -> !h.app.spinCameraMotionControl.getPlayState().equals(PlayState.Playing), "the camera stopped");
         float d = distance();
-        click(control("SGZoomIn"));
+        click(h.control("SGZoomIn"));
         assertEquals(d - 1, distance(), 0.01f);
-        click(control("SGZoomOut"));
-        click(control("SGZoomOut"));
+        click(h.control("SGZoomOut"));
+        click(h.control("SGZoomOut"));
         assertEquals(d + 1, distance(), 0.01f);
 
         float turn = h.call(() -> h.app.chaseCam.getHorizontalRotation());

@@ -87,7 +87,7 @@ public class OnlinePlayTest {
         assertEquals("XXWKK 1 7 3 6", mine.Name + " " + mine.frombX + " " + mine.frombY + " " + mine.destbX + " " + mine.destbY);
         h.waitFor(() -> h.app.getPlayerToGoNext().equals("B"), "Bob's turn");
         h.tap(h.call(() -> h.app.getPieceNode().getChild("XXWQ")));
-        h.waitFor(() -> shows("It's Not Your Turn."), "the refusal");
+        h.waitFor(() -> h.showsMessage("It's Not Your Turn.", null), "the refusal");
         Thread.sleep(1000);
         assertTrue(bob.takeAll(MoveMessage.class, m -> m.GameID.equals(game)).isEmpty());
 
@@ -104,7 +104,7 @@ public class OnlinePlayTest {
         assertEquals("Alice", m.sMessageFromName);
         bob.send(new ClientNotificationMessage("InviteAccepted", "Bob Accepted Your Invitation", alice, m.sMessageGameID, "Chess"));
         bobJoins(m.sMessageGameID);
-        h.waitFor(() -> shows("Bob Accepted Your Invitatiom"), "Alice told");
+        h.waitFor(() -> h.showsMessage("Bob Accepted Your Invitatiom", null), "Alice told");
         h.waitFor(() -> menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob in Alice's game");
         assertEquals(m.sMessageGameID, h.call(() -> h.app.sMyGameID));
     }
@@ -143,7 +143,7 @@ public class OnlinePlayTest {
         assertEquals("hello bob", line.sMessage);
         assertEquals("Alice", line.sMessageFromName);
         bob.send(new ClientNotificationMessage("ChatMessage", "hi alice", alice, "", ""));
-        h.waitFor(() -> shows("Bob said hi alice"), "Bob's answer");
+        h.waitFor(() -> h.showsMessage("Bob said hi alice", null), "Bob's answer");
     }
 
     @Test
@@ -152,7 +152,7 @@ public class OnlinePlayTest {
         bobJoins(game);
         offerDraw(game);
         bob.send(new ClientNotificationMessage("DrawDeclined", "Bob Declined a Draw", alice, "", ""));
-        h.waitFor(() -> shows("Bob declined a draw."), "Alice told of the refusal");
+        h.waitFor(() -> h.showsMessage("Bob declined a draw.", null), "Alice told of the refusal");
         assertTrue(h.call(() -> !h.app.GameOver));
 
         offerDraw(game);
@@ -164,21 +164,21 @@ public class OnlinePlayTest {
         draw.GameOverMessage = "Both Players acccepted a draw";
         bob.send(draw);
         bob.await(EndGameMessage.class, e -> e.GameID.equals(game) && e.EndGameType.equals("Drawn Game"));
-        h.waitFor(() -> h.app.GameOver && shows("Both Players acccepted a draw"), "the drawn game on Alice's side");
+        h.waitFor(() -> h.app.GameOver && h.showsMessage("Both Players acccepted a draw", null), "the drawn game on Alice's side");
     }
 
     @Test
     public void confirmedResignationEndsTheGameOnBothSidesWithTheOpponentAsWinner() throws Exception {
         String game = launch("rOnline", "r0");
         bobJoins(game);
-        press(field("SGResign"));
+        press(h.control("SGResign"));
         h.waitFor(() -> menu.myDialog.getIsVisible(), "the confirmation");
-        press(field("OKButton"));
+        press(h.control("OKButton"));
         EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(game));
         assertEquals("Resigned", end.EndGameType);
         assertEquals("Alice", end.WhoLost);
         assertEquals("Bob", end.WhoWon);
-        h.waitFor(() -> h.app.GameOver && shows("Alice Resigned"), "the end on Alice's side");
+        h.waitFor(() -> h.app.GameOver && h.showsMessage("Alice Resigned", null), "the end on Alice's side");
     }
 
     @Test
@@ -203,13 +203,13 @@ public class OnlinePlayTest {
         assertEquals(bobsTime, h.call(() -> menu.Player2Timer.getText()));
 
         h.run(() -> h.clock().updateTimers(11, h.clock().getTimeLeft2()));
-        h.waitFor(() -> shows("Player 1 (Alice) has 10 seconds remaining.")
+        h.waitFor(() -> h.showsMessage("Player 1 (Alice) has 10 seconds remaining.", null)
                 && played("Sounds/CountDown/VOICE_ROBOTIC_MALE_10_stereo.wav"), "the 10 s warning");
         EndGameMessage end = bob.await(EndGameMessage.class, e -> e.GameID.equals(game));
         assertEquals("Alice", end.WhoLost);
         assertEquals("Bob", end.WhoWon);
         assertEquals("Player 1 (Alice) has lost due to expired game clock", end.GameOverMessage);
-        h.waitFor(() -> h.app.GameOver && shows("Player 1 (Alice) has lost due to expired game clock"), "the end on Alice's side");
+        h.waitFor(() -> h.app.GameOver && h.showsMessage("Player 1 (Alice) has lost due to expired game clock", null), "the end on Alice's side");
     }
 
     @Test
@@ -242,7 +242,7 @@ public class OnlinePlayTest {
         move("XXWKK", "36");
         bob.await(MoveMessage.class, m -> m.GameID.equals(game));
         bob.send(new ClientNotificationMessage("LeaveMessage", "", alice, game, "Chess"));
-        h.waitFor(() -> shows("Bob just left this game"), "Alice told");
+        h.waitFor(() -> h.showsMessage("Bob just left this game", null), "Alice told");
         bob.close();
         Thread.sleep(500);
         press(menu.SGChat);
@@ -257,7 +257,7 @@ public class OnlinePlayTest {
         bob.await(ServerGamesListMessage.class, g -> g.GameID.equals(game));
         StartExistingGameMessage back = bobJoins(game);
         assertEquals("B", back.NextMove);
-        h.waitFor(() -> shows("Bob just joined this game") && menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob back in the game");
+        h.waitFor(() -> h.showsMessage("Bob just joined this game", null) && menu.Player2Label.getText().startsWith("Bob   In This Game"), "Bob back in the game");
 
         // Bob, to move, starts the clocks again as his client does on his first click
         TimerUpdateMessage restart = new TimerUpdateMessage();
@@ -284,14 +284,14 @@ public class OnlinePlayTest {
         h.waitFor(() -> panelButton(null, null) == null, "no messages");
         press(menu.NewGameButton);
         h.waitFor(() -> menu.StartGameWin.getIsVisible(), "the game types");
-        press(field("rChess"));
-        press(field("LaunchGame"));
+        press(h.control("rChess"));
+        press(h.control("LaunchGame"));
         h.waitFor(() -> menu.StartGameWin2.getIsVisible(), "the opponents");
-        press(field(opponent));
-        press(field("LaunchGame2"));
+        press(h.control(opponent));
+        press(h.control("LaunchGame2"));
         h.waitFor(() -> menu.StartGameWin3.getIsVisible(), "the clocks");
-        press(field(clock));
-        press(field("LaunchGame3"));
+        press(h.control(clock));
+        press(h.control("LaunchGame3"));
         if (opponent.equals("rInvite")) {
             h.waitFor(() -> menu.lobbywin.getIsVisible(), "the invite list");
             return "";
@@ -325,9 +325,9 @@ public class OnlinePlayTest {
     }
 
     private static void offerDraw(String game) throws Exception {
-        press(field("SGDraw"));
+        press(h.control("SGDraw"));
         h.waitFor(() -> menu.myDialog.getIsVisible(), "the confirmation");
-        press(field("OKButton"));
+        press(h.control("OKButton"));
         ServerNotificationMessage offer = bob.await(ServerNotificationMessage.class, n -> n.sMessageType.equals("OfferDrawMessage"));
         assertEquals(game, offer.sMessageGameID);
     }
@@ -341,7 +341,7 @@ public class OnlinePlayTest {
         h.waitFor(() -> piece.equals(h.app.sLastSelectedName), "the piece selected");
         h.tap(to);
         h.waitFor(() -> menu.myDialog.getIsVisible(), "the move's confirmation");
-        press(field("OKButton"));
+        press(h.control("OKButton"));
     }
 
     /** Clicks the element once it shows and has stopped moving (windows slide in). */
@@ -355,12 +355,6 @@ public class OnlinePlayTest {
             last = now;
         }
         h.click(e);
-    }
-
-    private static Element field(String name) throws Exception {
-        Field f = MenuState.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (Element) f.get(menu);
     }
 
     /** True when a sound from that file hangs under the root node; on the render thread. */
@@ -377,11 +371,6 @@ public class OnlinePlayTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** True while a message panel shows the text; on the render thread. */
-    private static boolean shows(String text) {
-        return panelButton(text, null) != null;
     }
 
     /**

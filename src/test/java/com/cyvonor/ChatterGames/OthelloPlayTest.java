@@ -123,7 +123,7 @@ public class OthelloPlayTest {
         p.position("DISC", new int[]{33, 18}, new int[]{44});
         assertTrue(h.call(() -> h.app.logic.CalcAllAttacks("W")));
         p.click("SGPassMove");
-        h.waitFor(() -> p.message("You can only forfeit if you have no moves available"), "the refusal");
+        h.waitFor(() -> h.showsMessage("You can only forfeit if you have no moves available", null), "the refusal");
         assertEquals("W", h.call(() -> h.app.getPlayerToGoNext()));
 
         // An illegal square is refused
@@ -137,7 +137,7 @@ public class OthelloPlayTest {
         p.position("DISC", new int[]{21}, new int[]{11});
         assertFalse(h.call(() -> h.app.logic.CalcAllAttacks("W")));
         p.click("SGPassMove");
-        h.waitFor(() -> h.app.getPlayerToGoNext().equals("B") && p.message("Passed over.  Player to go next is Black"), "the pass");
+        h.waitFor(() -> h.app.getPlayerToGoNext().equals("B") && h.showsMessage("Passed over.  Player to go next is Black", null), "the pass");
 
         // After white's move neither side can move: the count decides
         p.start("rOthello", "rOffline", false);

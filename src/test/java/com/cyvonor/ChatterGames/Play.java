@@ -8,7 +8,6 @@ import com.jme3.input.event.MouseButtonEvent;
 import com.jme3.math.Vector3f;
 import com.jme3.scene.Geometry;
 import com.jme3.scene.Spatial;
-import java.lang.reflect.Field;
 import valsalin.gui.core.Element;
 
 /** The game tests' steps, as a user takes them: sign up, the new-game wizard, board clicks, the lobby. */
@@ -23,15 +22,9 @@ class Play {
         h.signUpAlice();
     }
 
-    Element button(String field) throws Exception {
-        Field f = MenuState.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (Element) f.get(app.getMenuState());
-    }
-
     /** Clicks a MenuState button by its field name. */
     void click(String field) throws Exception {
-        h.click(button(field));
+        h.click(h.control(field));
         Thread.sleep(300);
     }
 
@@ -64,7 +57,7 @@ class Play {
      * Returns the board as the move left it.
      */
     String[] moveAndLeave(String from, String to) throws Exception {
-        Element exit = button("SGCloseButton2");
+        Element exit = h.control("SGCloseButton2");
         String id = app.sMyGameID;
         select(at(from.charAt(0) - '0', from.charAt(1) - '0'));
         String[] board = h.call(() -> {
@@ -193,11 +186,6 @@ class Play {
         for (String m : list.split(" ")) {
             move(m.substring(0, 2), m.substring(3));
         }
-    }
-
-    /** True while the message shows on the board (on the render thread, e.g. in h.waitFor). */
-    boolean message(String text) {
-        return app.getMenuState().IsAlreadyInVisiblePanel(text);
     }
 
     void waitForTurn(String colour) throws Exception {
