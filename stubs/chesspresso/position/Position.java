@@ -29,10 +29,12 @@ import java.util.List;
  */
 public class Position {
 
-    public static final int WHITE = 0, BLACK = 1;
-    public static final int KNIGHT = 1, BISHOP = 2, ROOK = 3, QUEEN = 4, PAWN = 5, KING = 6;
-    /** Bits of getCastles(). */
-    public static final int WHITE_SHORT_CASTLE = 1, WHITE_LONG_CASTLE = 2, BLACK_SHORT_CASTLE = 4, BLACK_LONG_CASTLE = 8;
+    public static final int WHITE = 0;
+    private static final int BLACK = 1;
+    public static final int QUEEN = 4, PAWN = 5, KING = 6;
+    private static final int KNIGHT = 1, BISHOP = 2, ROOK = 3;
+    /** White's bits of getCastles(); Black's are these shifted left by 2. */
+    private static final int WHITE_SHORT_CASTLE = 1, WHITE_LONG_CASTLE = 2;
 
     private static final String PIECES = " nbrqpk";
 

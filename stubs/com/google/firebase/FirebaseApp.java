@@ -8,10 +8,7 @@ public class FirebaseApp {
 
     private static FirebaseApp defaultApp;
 
-    private final FirebaseOptions options;
-
-    private FirebaseApp(FirebaseOptions options) {
-        this.options = options;
+    private FirebaseApp() {
     }
 
     /** Sets up the default app; a second call is refused, as the service does. */
@@ -19,7 +16,7 @@ public class FirebaseApp {
         if (defaultApp != null) {
             throw new IllegalStateException("The default app is already initialised");
         }
-        defaultApp = new FirebaseApp(options);
+        defaultApp = new FirebaseApp();
         return defaultApp;
     }
 }

@@ -8,17 +8,11 @@ import com.google.auth.oauth2.GoogleCredentials;
 
 public final class FirebaseOptions {
 
-    private final GoogleCredentials credentials;
-    private final String databaseUrl;
-
-    private FirebaseOptions(Builder builder) {
-        this.credentials = builder.credentials;
-        this.databaseUrl = builder.databaseUrl;
+    private FirebaseOptions() {
     }
 
     public static final class Builder {
         private GoogleCredentials credentials;
-        private String databaseUrl;
 
         public Builder setCredentials(GoogleCredentials credentials) {
             this.credentials = credentials;
@@ -26,7 +20,6 @@ public final class FirebaseOptions {
         }
 
         public Builder setDatabaseUrl(String databaseUrl) {
-            this.databaseUrl = databaseUrl;
             return this;
         }
 
@@ -34,7 +27,7 @@ public final class FirebaseOptions {
             if (credentials == null) {
                 throw new IllegalArgumentException("Options need credentials");
             }
-            return new FirebaseOptions(this);
+            return new FirebaseOptions();
         }
     }
 }

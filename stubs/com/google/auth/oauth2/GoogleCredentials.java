@@ -12,10 +12,7 @@ import java.nio.charset.StandardCharsets;
 /** Service-account credentials: the stand-in only checks that the stream holds a JSON object. */
 public class GoogleCredentials {
 
-    private final String json;
-
-    private GoogleCredentials(String json) {
-        this.json = json;
+    private GoogleCredentials() {
     }
 
     public static GoogleCredentials fromStream(InputStream credentialsStream) throws IOException {
@@ -25,6 +22,6 @@ public class GoogleCredentials {
         if (!json.startsWith("{") || !json.endsWith("}")) {
             throw new IOException("Credentials are not a JSON object");
         }
-        return new GoogleCredentials(json);
+        return new GoogleCredentials();
     }
 }

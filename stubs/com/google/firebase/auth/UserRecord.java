@@ -38,7 +38,6 @@ public class UserRecord {
     /** The details of an account to create. */
     public static class CreateRequest {
         String email;
-        String password;
         String displayName;
         String phoneNumber;
 
@@ -48,7 +47,6 @@ public class UserRecord {
         }
 
         public CreateRequest setPassword(String password) {
-            this.password = password;
             return this;
         }
 

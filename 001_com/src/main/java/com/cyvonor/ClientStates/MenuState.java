@@ -3495,8 +3495,8 @@ public class MenuState extends AbstractAppState{
                 if (myMain.sMyOpponentType.equals("AI")) {
                     myMain.PlaySound("YES", "START");
                 }
-                // Clears the popup flag, then restarts with the same players, IDs, game type,
-                // opponent type and clock.
+                // Clears the popup flag, then starts a new game against the same opponent with
+                // the same game type, opponent type and clock; the one who asks is player 1.
                 myMain.bPopupVisible = false;
                 myMain.startNewGameWithSelectedOptions("", myMain.sMyName, myMain.sOpponentName, myMain.sMyQBID,
                         myMain.sOpponentQBID, myMain.sMyGameType, myMain.sMyOpponentType, myMain.sMySelectedClockDuration);
@@ -5069,8 +5069,8 @@ public class MenuState extends AbstractAppState{
                 // the window was drawn.
                 if (myMain.sMyOpponentType.equals("Invited")) {
                     DoEffectWindow(StartGameWin3, "fadeOut", "linear", false);
-                    // Invited games skip CheckIfWeCanLaunch and go to the lobby. lblProgress must
-                    // already be assigned elsewhere, because this class never creates it.
+                    // Invited games skip CheckIfWeCanLaunch and go to the lobby, whose progress
+                    // label shows until the games list is in.
                     myMain.resetGamesData();
                     // navigate to lobby screen
                     lblProgress.setIsVisible(true);

@@ -241,9 +241,10 @@ public class ServerV2 extends SimpleApplication {
                             
                             sPasswordResult = checkPassword(user.getUid(), msg.sPlayerPassword);
                             //Add or update Node in the local store of Players, unless the password is wrong
-                            if (!sPasswordResult.equals("False"))
-                            AddOrUpdatePlayerNode("NEW", user.getUid(), user.getDisplayName(), user.getEmail(), 
+                            if (!sPasswordResult.equals("False")) {
+                                AddOrUpdatePlayerNode("NEW", user.getUid(), user.getDisplayName(), user.getEmail(), 
                                                     msg.sPlayerPassword, serverAuthenticateMessage.sPlayerToken, msg.sPlatform);
+                            }
                             
                             }
                             if (sPasswordResult.equals("True")){
@@ -315,7 +316,9 @@ public class ServerV2 extends SimpleApplication {
                         }
 
                 }
-                if (serverAuthenticateMessage.sPlayerID != null) CheckforAndSendAnyQueuedMessages(serverAuthenticateMessage.sPlayerID, source);
+                if (serverAuthenticateMessage.sPlayerID != null) {
+                    CheckforAndSendAnyQueuedMessages(serverAuthenticateMessage.sPlayerID, source);
+                }
                 System.out.println("Playerlist After Finalizing Authentication....");
                 DebugOutputPlayerNodes();
                 DebugOutputPlayerData();
@@ -1134,7 +1137,9 @@ public class ServerV2 extends SimpleApplication {
             Date today = Calendar.getInstance().getTime();
             String reportDate = df.format(today);
             //a second game started in the same second gets its own ID
-            for (int n = 2; AllGames.getChild(reportDate) != null; n++) reportDate = df.format(today) + "-" + n;
+            for (int n = 2; AllGames.getChild(reportDate) != null; n++) {
+                reportDate = df.format(today) + "-" + n;
+            }
             return reportDate;
         }
         
