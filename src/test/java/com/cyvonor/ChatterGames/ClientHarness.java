@@ -109,18 +109,6 @@ public class ClientHarness {
         }, "the effects to end");
     }
 
-    /** Waits until the camera has risen over the board (the spin and tilt end there) and the camera and piece rest. */
-    public void settle(Spatial piece) throws Exception {
-        waitFor(() -> app.getCamera().getLocation().y > 17.5f, "the camera over the board");
-        String last = "";
-        for (int same = 0; same < 3; ) {
-            Thread.sleep(300);
-            String now = call(() -> app.getCamera().getLocation() + " " + piece.getWorldTranslation());
-            same = now.equals(last) ? same + 1 : 0;
-            last = now;
-        }
-    }
-
     /** A left click on the board at a point of the spatial that no piece hides, once the camera shows one. */
     public void tap(Spatial s) throws Exception {
         waitFor(() -> tapNow(s), "a clear view of " + s.getName());

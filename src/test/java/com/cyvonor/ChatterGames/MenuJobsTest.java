@@ -241,9 +241,7 @@ public class MenuJobsTest {
 
         // the first click on the board starts the clocks, and the server's echo of the start, back
         // within a second, starts them anew; after the game's Exit no clock runs on
-        Spatial knight = piece("XXWKK");
-        h.settle(knight);
-        h.tap(knight);
+        h.tap(piece("XXWKK"));
         h.waitFor(() -> h.clock() != null, "the clocks");
         Thread.sleep(1000);
         click(menu.SGCloseButton2);

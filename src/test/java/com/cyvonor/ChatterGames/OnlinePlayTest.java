@@ -336,7 +336,6 @@ public class OnlinePlayTest {
     private static void move(String piece, String square) throws Exception {
         Spatial p = h.call(() -> h.app.getPieceNode().getChild(piece));
         Spatial to = h.call(() -> Main.destTilesNode.getChild(square));
-        h.settle(p);
         h.tap(p);
         h.waitFor(() -> piece.equals(h.app.sLastSelectedName), "the piece selected");
         h.tap(to);
