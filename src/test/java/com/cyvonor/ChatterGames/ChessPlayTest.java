@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jme3.cinematic.events.MotionEvent;
+import com.jme3.scene.Spatial;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +65,22 @@ public class ChessPlayTest {
     @Test
     public void passAndPlayFoolsMateEndsTheGame() throws Exception {
         p.start("rChess", "rOffline", false);
-        p.moves("26-36 75-55 27-47 84-48");
+        // a piece travels until it lands: still so past the middle of its flight
+        Spatial pawn = p.piece(p.at(2, 6));
+        p.select(pawn.getName());
+        p.tile("36");
+        boolean[] travelling = new boolean[1];
+        h.waitFor(() -> {
+            for (int i = 0; i < pawn.getNumControls(); i++) {
+                if (pawn.getControl(i) instanceof MotionEvent && ((MotionEvent) pawn.getControl(i)).getCurrentWayPoint() == 1) {
+                    travelling[0] = h.app.bPieceTravelling;
+                    return true;
+                }
+            }
+            return false;
+        }, "the pawn past the middle of its flight");
+        assertTrue(travelling[0]);
+        p.moves("75-55 27-47 84-48");
         h.waitFor(() -> h.app.GameOver, "the end of the game");
         assertEquals("Checkmate! Player 1: Alice lost to Player 2: Local", h.call(() -> h.app.GameOverMessage));
         h.waitFor(() -> h.showsMessage("Checkmate! Player 1: Alice lost to Player 2: Local", null), "the message on the board");

@@ -406,6 +406,14 @@ public class MenuJobsTest {
         mouse(new MouseMotionEvent(640, 300, 0, 0, 0, -120), new MouseMotionEvent(640, 300, 0, 0, 0, -120));
         h.waitFor(() -> h.app.chaseCam.getDistanceToTarget() != far, "the wheel zoom");
 
+        // the taunt window holds its Cancel button, which closes it
+        click(h.control("SGTaunt"));
+        Element cancel = h.control("SGTaunt6");
+        h.waitForEffects();
+        assertTrue(h.call(() -> cancel.getWorldTranslation().y >= menu.HUDWinTaunt.getWorldTranslation().y));
+        click(cancel);
+        h.waitFor(() -> !menu.HUDWinTaunt.getIsVisible(), "the taunt window closed");
+
         click(menu.SGCloseButton2);
         ServerNotificationMessage told = bob.await(ServerNotificationMessage.class, m -> m.sMessageType.equals("LeaveMessage"));
         assertEquals(id, told.sMessageGameID);

@@ -29,13 +29,17 @@ public class LoopbackClient implements MessageListener<Client>, ClientStateListe
 
     private static boolean registered;
 
-    /** Connects, trying again while the server is not up on both ports (TCP and UDP). */
     public LoopbackClient() throws Exception {
+        this("127.0.0.1");
+    }
+
+    /** Connects to the host, trying again while the server is not up on both ports (TCP and UDP). */
+    public LoopbackClient(String host) throws Exception {
         long deadline = System.currentTimeMillis() + TIMEOUT_MS;
         while (!connected) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("no server on 9543/9544");
             try {
-                client = Network.connectToServer("Chatter Games 2", 2, "127.0.0.1", 9543, 9544);
+                client = Network.connectToServer("Chatter Games 2", 2, host, 9543, 9544);
             } catch (ConnectException ex) {
                 Thread.sleep(100);
                 continue;

@@ -1,6 +1,7 @@
 package com.cyvonor.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvonor.Messages.ChatMessage;
@@ -9,6 +10,10 @@ import com.cyvonor.Messages.ServerGamesListEndMessage;
 import com.cyvonor.Messages.ServerGamesListMessage;
 import com.cyvonor.Messages.StartNewGameMessage;
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +39,9 @@ public class ServerV2LifecycleTest {
                     "W", "", "", "Online", "START", "", "", "", ""));
             gameId = c.await(StartNewGameMessage.class).GameID;
             c.close();
+            // the players file keeps no password as it was typed
+            assertFalse(new String(Files.readAllBytes(new File(home.getRoot(), "Saved Games/Development/PlayerListNode.j3o").toPath()),
+                    "ISO-8859-1").contains("pw-Fay"));
         } finally {
             LoopbackClient.stopServer(server);
         }
@@ -55,6 +63,17 @@ public class ServerV2LifecycleTest {
     public void shutdownCommandStopsTheServer() throws Exception {
         Process server = LoopbackClient.startServer(home.getRoot());
         try {
+            // not from a client of another machine: here one on this machine's network address, where it has one
+            InetAddress lan = NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+                    .filter(a -> a instanceof Inet4Address && !a.isLoopbackAddress()).findFirst().orElse(null);
+            if (lan != null) {
+                LoopbackClient remote = new LoopbackClient(lan.getHostAddress());
+                remote.send(new ChatMessage("player", "/shutdown"));
+                remote.send(new ChatMessage("player", "/help"));
+                remote.await(ChatMessage.class, m -> m.getMessage().startsWith("Chat commands:"));
+                assertTrue(remote.takeAll(ChatMessage.class, m -> m.getMessage().equals("Server is shutting down.")).isEmpty());
+                remote.close();
+            }
             LoopbackClient c = new LoopbackClient();
             c.send(new ChatMessage("admin", "/shutdown"));
             c.await(ChatMessage.class, m -> m.getMessage().equals("Server is shutting down."));

@@ -271,6 +271,9 @@ public class ServerV2Test {
         assertEquals("B", game.NextMove);
         assertEquals("6", game.LfrombY);
         assertEquals("after XXWCH1", game.GamePosition);
+        // a move the server cannot commit, of a piece the game lacks, is reported
+        move(max, id, "XXWCH99", 3, 6, 4, 5, "MOVE");
+        assertTrue(LoopbackClient.log(home).contains("Error committing move"));
     }
 
     @Test

@@ -1122,6 +1122,8 @@ public class CommsClient
 			{
 				
 				final ServerPresenceMessage msg = (ServerPresenceMessage) message;
+				// The squares are moved on the render thread, which draws them
+				myMainApp.enqueue(new Callable<Void>() {public Void call() throws Exception {
 				if(myMainApp.showMoveNode != null) 
 				{
 					
@@ -1142,6 +1144,7 @@ public class CommsClient
 					}
 					
 				}
+				return null; }});
 
 			}
 			else if (message instanceof EndGameMessage) 

@@ -4188,9 +4188,9 @@ public Boolean bMoveInProgress = false;
               // On the last waypoint the piece is snapped to the exact destination at y 0.
               object.setLocalTranslation(tox, (float) 0.0, toz);
               PlaySound("Moved");
+              sTravellingPiece = "";
+              bPieceTravelling = false;
             }
-            sTravellingPiece = "";
-            bPieceTravelling = false;
             if (soundOnWaypoint == 999) {
             }
         }

@@ -1078,13 +1078,13 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                     yDir = -1;
                     break;
                 case "NE":
-                    yDir = 1;
+                    yDir = -1;
                     break;
                 case "SE":
                     yDir = 1;
                     break;
                 case "SW":
-                    yDir = -1;
+                    yDir = 1;
                     break;
                 default:
                     break;
@@ -1095,13 +1095,13 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                     yDir = 1;
                     break;
                 case "NE":
-                    yDir = -1;
+                    yDir = 1;
                     break;
                 case "SE":
                     yDir = -1;
                     break;
                 case "SW":
-                    yDir = 1;
+                    yDir = -1;
                     break;
                 default:
                     break;
@@ -1118,13 +1118,13 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                     xDir = -1;
                     break;
                 case "NE":
-                    xDir = -1;
+                    xDir = 1;
                     break;
                 case "SE":
                     xDir = 1;
                     break;
                 case "SW":
-                    xDir = 1;
+                    xDir = -1;
                     break;
                 default:
                     break;
@@ -1135,13 +1135,13 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                     xDir = 1;
                     break;
                 case "NE":
-                    xDir = 1;
+                    xDir = -1;
                     break;
                 case "SE":
                     xDir = -1;
                     break;
                 case "SW":
-                    xDir = -1;
+                    xDir = 1;
                     break;
                 default:
                     break;
@@ -1184,7 +1184,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
     private Boolean NorthEastIsEmpty(int bX, int bY, int iSourceX, int iSourceY) {
         int iXRightEdge = getXRightEdge();
-        int iYTopEdge = getYBottomEdge();
+        int iYTopEdge = getYTopEdge();
         int xDir = getXDir("NE");
         int yDir = getYDir("NE");
 
@@ -1615,7 +1615,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
         String sSourceName = child.getName();
 
-        Geometry destObject = (Geometry) main.destTilesNode.getChild(iFinalMoveDestbX + iFinalMoveDestbY);
+        Geometry destObject = (Geometry) main.destTilesNode.getChild(String.valueOf(iFinalMoveDestbX * 10 + iFinalMoveDestbY));
 
         String sDouble = "MOVE";
         if (bDoubleJump) {

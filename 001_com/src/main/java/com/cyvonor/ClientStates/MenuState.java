@@ -1296,7 +1296,7 @@ public class MenuState extends AbstractAppState{
 
 		// Placed one button width plus padding left of HUDWin2. On an 800 px screen at scale 1 its
 		// x is 800 - 160 - 10 = 630, against 715 for HUDWin2.
-		HUDWinTaunt = new Window(screen, new Vector2f(screen.getWidth()-btnWidth*2-buttonPadding*2, topPanel.getHeight()), new Vector2f(2 * buttonPadding + btnWidth, 5 *btnHeight + 5 * buttonPadding));
+		HUDWinTaunt = new Window(screen, new Vector2f(screen.getWidth()-btnWidth*2-buttonPadding*2, topPanel.getHeight()), new Vector2f(2 * buttonPadding + btnWidth, 6 *btnHeight + 7 * buttonPadding));
 		HUDWinTaunt.setMinDimensions(new Vector2f(120f,120f));
 		HUDWinTaunt.setIsResizable(false);
 		HUDWinTaunt.setlockToParentBounds(true);

@@ -1104,8 +1104,8 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
     private String GetEdgeStatus(int destbX, int destbY, float destx, float desty, float destz, String col) {
         // Non-edge squares return NOTEDGE. An edge move is VULNERABLE when, along that edge, one
         // way meets a disc of the colour passed to ScanAdjacent and the other way meets an empty
-        // square. Otherwise it is UNCHALLENGED.
-        if (col.equals("W")) {
+        // square. Otherwise it is UNCHALLENGED. col is the mover's piece name, its colour at charAt(2).
+        if (col.charAt(2) == 'W') {
             col = "B";
         } else {
             col = "W";

@@ -61,14 +61,23 @@ import com.jme3.system.Platform;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * A chat and game server. The server can handle multiple player sessions
@@ -133,6 +142,10 @@ public class ServerV2 extends SimpleApplication {
 
     protected void runCommand(HostedConnection conn, String user, String command) {
         if ("/shutdown".equals(command)) {
+            //only a client on the server's own machine may stop it
+            if (!isFromThisMachine(conn)) {
+                return;
+            }
             server.broadcast(new ChatMessage("server", "Server is shutting down."));
             //closing joins the network threads, so not on this one
             enqueue(this::close);
@@ -142,6 +155,15 @@ public class ServerV2 extends SimpleApplication {
             sb.append("/help - prints this message.\n");
             sb.append("/shutdown - shuts down the server.");
             server.broadcast(new ChatMessage("server", sb.toString()));
+        }
+    }
+
+    private static boolean isFromThisMachine(HostedConnection conn) {
+        String sAddress = conn.getAddress(); //host/address:port
+        try {
+            return InetAddress.getByName(sAddress.substring(sAddress.indexOf('/') + 1, sAddress.lastIndexOf(':'))).isLoopbackAddress();
+        } catch (UnknownHostException ex) {
+            return false;
         }
     }
 
@@ -1240,7 +1262,7 @@ public class ServerV2 extends SimpleApplication {
                             sp.setUserData("PlayerToken", sPlayerToken);
                         } else {
                             sp.setUserData("PlayerID", sPlayerID);
-                            sp.setUserData("PlayerPassword", sPlayerPassword);
+                            sp.setUserData("PlayerPassword", hashPassword(sPlayerPassword, null));
                             sp.setUserData("PlayerName", sPlayerName);
                             sp.setUserData("PlayerEmail", sPlayerEmail);
                         }
@@ -1255,6 +1277,8 @@ public class ServerV2 extends SimpleApplication {
                     
                      if (sPlayerPassword == null){
                          sPlayerPassword = "PASSWORD NOT SET";
+                     }else{
+                         sPlayerPassword = hashPassword(sPlayerPassword, null);
                      }
                      
                      
@@ -1320,7 +1344,7 @@ public class ServerV2 extends SimpleApplication {
                 if (sID.equals(sPlayerID)){
                     if (sp.getUserData("PlayerPassword") != null){
                         String sPass = (String) sp.getUserData("PlayerPassword");
-                        if (sPass.equals(sPlayerPassword)) {
+                        if (passwordMatches(sPass, sPlayerPassword)) {
                             return "True";
                         }else{
                             if (sPass.equals("PASSWORD NOT SET")){
@@ -1338,6 +1362,33 @@ public class ServerV2 extends SimpleApplication {
                 }
          }
          return "Missing";
+    }
+
+    //A password is kept as a salted hash, "PBKDF2$salt$hash" in Base64; a new salt when none is given
+    private static String hashPassword(String sPassword, byte[] salt) {
+        if (sPassword == null) {
+            return null;
+        }
+        if (salt == null) {
+            salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+        }
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA512")
+                    .generateSecret(new PBEKeySpec(sPassword.toCharArray(), salt, 210000, 512)).getEncoded();
+            return "PBKDF2$" + Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash);
+        } catch (GeneralSecurityException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    private static boolean passwordMatches(String sStored, String sPassword) {
+        if (!sStored.startsWith("PBKDF2$")) {
+            //kept in plain text by an earlier server: the next login stores its hash
+            return sStored.equals(sPassword);
+        }
+        return sPassword != null && MessageDigest.isEqual(sStored.getBytes(StandardCharsets.UTF_8),
+                hashPassword(sPassword, Base64.getDecoder().decode(sStored.split("\\$")[1])).getBytes(StandardCharsets.UTF_8));
     }
 
   
@@ -1593,8 +1644,8 @@ public class ServerV2 extends SimpleApplication {
         
              
        } catch (Exception e) {
-
-       
+           //the caller reports a move that could not be committed
+           throw e;
        }
     }
     
