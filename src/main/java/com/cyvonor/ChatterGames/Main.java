@@ -1053,14 +1053,14 @@ public Boolean bMoveInProgress = false;
         if (spAttackee.getUserData("UnderAttack") == null) {
             spAttackee.setUserData("UnderAttack", 0);
         }
-        int iCurrentAttack = (Integer) spAttackee.getUserData("UnderAttack");
+        int iCurrentAttack = spAttackee.getUserData("UnderAttack");
         iCurrentAttack++;
         spAttackee.setUserData("UnderAttack", iCurrentAttack);
 
         if (spAttackee.getUserData("AttackedScore") == null) {
             spAttackee.setUserData("AttackedScore", 0);
         }
-        int iAttackScore = (Integer) spAttackee.getUserData("AttackedScore");
+        int iAttackScore = spAttackee.getUserData("AttackedScore");
         iAttackScore += (Integer) spAttacker.getUserData("Score");
         spAttackee.setUserData("AttackedScore", iAttackScore);
         System.out.println(attackee + " is under attack by " + attacker);
@@ -1076,14 +1076,14 @@ public Boolean bMoveInProgress = false;
         if (spDefendee.getUserData("BeingDefended") == null) {
             spDefendee.setUserData("BeingDefended", 0);
         }
-        int iCurrentAttack = (Integer) spDefendee.getUserData("BeingDefended");
+        int iCurrentAttack = spDefendee.getUserData("BeingDefended");
         iCurrentAttack++;
         spDefendee.setUserData("BeingDefended", iCurrentAttack);
 
         if (spDefendee.getUserData("DefenceScore") == null) {
             spDefendee.setUserData("DefenceScore", 0);
         }
-        int iAttackScore = (Integer) spDefendee.getUserData("DefenceScore");
+        int iAttackScore = spDefendee.getUserData("DefenceScore");
         iAttackScore += (Integer) spAttacker.getUserData("Score");
         spDefendee.setUserData("DefenceScore", iAttackScore);
         System.out.println(Defendee + " is being defended by " + Defender);
@@ -1962,7 +1962,7 @@ public Boolean bMoveInProgress = false;
         }
         if (clock!=null) {
              try {
-                String sTime2 = String.valueOf(clock.getTime2());
+                String sTime2 = clock.getTime2();
                 if (!sTime2.equals(sTime2Last)) {
                     String sResult = thresholdReached(2);
                         if (!sResult.equals("")) {
@@ -2501,7 +2501,7 @@ public Boolean bMoveInProgress = false;
         // entries that have already been visited.
         for (int n = (GamesData.getGames().size() -1); n >= 0; n--)
         {
-            GamesData GD = (GamesData) GamesData.getGames().get(n);
+            GamesData GD = GamesData.getGames().get(n);
             String ID = GD.getId();
             GamesData.remove(ID);
         }
@@ -3055,7 +3055,7 @@ public Boolean bMoveInProgress = false;
             Spatial b;
             // Tiles are looked up by name, so calling again recolours and moves the existing tile
             // and does not duplicate it.
-            b = (Spatial) destTilesNode.getChild(name);
+            b = destTilesNode.getChild(name);
             if (b == null) {
                 Box box = new Box(1.0f, 0.05f, 1.0f);
                 bNewone = true;
@@ -4277,7 +4277,7 @@ public Boolean bMoveInProgress = false;
       if (Screen.isAndroid() || bIsIOS) {
         return sMyName;
       } else {
-        String U = (String) StaticDataNode.getUserData("Username");
+        String U = StaticDataNode.getUserData("Username");
         if (U != null)
           return U;
         else
@@ -4289,7 +4289,7 @@ public Boolean bMoveInProgress = false;
       if (Screen.isAndroid() || bIsIOS) {
         return sMyEmail;
       } else {
-        String U = (String) StaticDataNode.getUserData("Email");
+        String U = StaticDataNode.getUserData("Email");
         if (U != null)
           return U;
         else
@@ -4359,7 +4359,7 @@ public Boolean bMoveInProgress = false;
       if (Screen.isAndroid())
         return "Hidden";
       else {
-        String P = (String) StaticDataNode.getUserData("Password");
+        String P = StaticDataNode.getUserData("Password");
         if (P != null)
           return P;
         else
@@ -4753,8 +4753,8 @@ public Boolean bMoveInProgress = false;
                         //Get piece name that corresponds to this piece and place it back
                         for (int n = 0; n < pieceNode.getQuantity(); n++) {
                             Geometry geo1temp = (Geometry) pieceNode.getChild(n);
-                            int bX = (Integer) geo1temp.getUserData("bX");
-                            int bY = (Integer) geo1temp.getUserData("bY");
+                            int bX = geo1temp.getUserData("bX");
+                            int bY = geo1temp.getUserData("bY");
 
                             if (bX == i && bY == j) {
                                 String pieceNameTemp = geo1temp.getName();
@@ -5287,7 +5287,7 @@ public Boolean bMoveInProgress = false;
             
         // fill up the buttons according to the page we are on
 	for (int i=iTopItem;i<GamesData.getGames().size();i++){
-	    GamesData game = (GamesData) GamesData.getGames().get(i);
+	    GamesData game = GamesData.getGames().get(i);
 	    
             String gGameID = game.getId();
 	    String gPlayer1 = game.getStringData("Player1");
@@ -6695,8 +6695,8 @@ public Boolean bMoveInProgress = false;
            float y = 0;
            
            //Remove from board array
-           int LocTakebX = (Integer) sp.getUserData("bX");
-           int LocTakebY = (Integer) sp.getUserData("bY");
+           int LocTakebX = sp.getUserData("bX");
+           int LocTakebY = sp.getUserData("bY");
            int LocTake =(LocTakebX * 10) + LocTakebY;
 
            // The slot is cleared only if it still holds this piece's name, so a piece that has
@@ -6724,9 +6724,9 @@ public Boolean bMoveInProgress = false;
                 
                 Geometry g = (Geometry) destTilesNode.getChild(sLoc);
                 if (g != null) {
-                    float gx = (Float) g.getUserData("x");
-                    float gy = (Float) g.getUserData("y");
-                    float gz = (Float) g.getUserData("z");
+                    float gx = g.getUserData("x");
+                    float gy = g.getUserData("y");
+                    float gz = g.getUserData("z");
                     // Only tiles with an ID set are reset, or all of them when bDoAll is true.
                     // Each one drops to -0.15, loses its ID and gets its square material back.
                     if ((g.getUserData("ID") != "") || bDoAll) {
@@ -6953,7 +6953,7 @@ public Boolean bMoveInProgress = false;
         if (!Screen.isAndroid() && !bIsIOS) {
             // Desktop reads the ID from the loaded static data, and gives "" when none is stored.
             // Android and iOS give the field value instead.
-            String U = (String) StaticDataNode.getUserData("QBID");
+            String U = StaticDataNode.getUserData("QBID");
             if(U!=null){
             return U;
             }else{

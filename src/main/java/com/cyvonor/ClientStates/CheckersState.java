@@ -71,7 +71,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         main.CastlingPiece = CastlingPiece;
         // The colour is read from the piece in pieceNode, so sName must name a piece that is
         // there.
-        String pieceColour = (String) fr.getUserData("colour");
+        String pieceColour = fr.getUserData("colour");
         main.tmpColour = pieceColour;
 
         DebugOutputBoardArrary();
@@ -104,8 +104,8 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
      */
     public void ReverseTrialPhysicalMove(String sSourceName, String sDestName, int sourcebX, int sourcebY, int destbX, int destbY, float destx, float desty, float destz) {
         Geometry fr = (Geometry) main.pieceNode.getChild(sSourceName);
-        float x = (float) fr.getUserData("x");
-        float z = (float) fr.getUserData("z");
+        float x = fr.getUserData("x");
+        float z = fr.getUserData("z");
         float y = 0;
         float oldx = fr.getLocalTranslation().x;
         float oldy = fr.getLocalTranslation().y;
@@ -441,7 +441,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
     private Boolean NoMorePieces(String Colour) {
 
         for (int n = 0; n < main.pieceNode.getQuantity(); n++) {
-            String col = (String) main.pieceNode.getChild(n).getUserData("colour");
+            String col = main.pieceNode.getChild(n).getUserData("colour");
 
             if (col.equals(Colour)) {
                 return false;
@@ -527,8 +527,8 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         Geometry sourceObject = (Geometry) main.getPieceNode().getChild(sourceName);
         Geometry capturedObject = (Geometry) main.getPieceNode().getChild(capturename);
 
-        String type = (String) sourceObject.getUserData("type");
-        String col = (String) sourceObject.getUserData("colour");
+        String type = sourceObject.getUserData("type");
+        String col = sourceObject.getUserData("colour");
 
         float oldx = sourceObject.getLocalTranslation().x;
         float oldy = sourceObject.getLocalTranslation().y;
@@ -636,13 +636,13 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         // piece while one is selected counts as an attempt to capture it.
         DebugOutputBoardArrary();
 
-        float x1 = (float) gSelectedItem.getUserData("x");
-        float y1 = (float) gSelectedItem.getUserData("y");
-        float z1 = (float) gSelectedItem.getUserData("z");
-        String pieceColour = (String) gSelectedItem.getUserData("colour");
-        String pieceType = (String) gSelectedItem.getUserData("type");
-        int bX = (int) gSelectedItem.getUserData("bX");
-        int bY = (int) gSelectedItem.getUserData("bY");
+        float x1 = gSelectedItem.getUserData("x");
+        float y1 = gSelectedItem.getUserData("y");
+        float z1 = gSelectedItem.getUserData("z");
+        String pieceColour = gSelectedItem.getUserData("colour");
+        String pieceType = gSelectedItem.getUserData("type");
+        int bX = gSelectedItem.getUserData("bX");
+        int bY = gSelectedItem.getUserData("bY");
 
         if (pieceColour.equals(main.getPlayerToGoNext())) {
             main.ResetDestNodes(false);
@@ -668,19 +668,19 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
             // Get the previously selected piece's information.
             Geometry fromsp = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
-            int frombX = (int) fromsp.getUserData("bX");
-            int frombY = (int) fromsp.getUserData("bY");
-            float fromx = (float) fromsp.getUserData("x");
-            float fromy = (float) fromsp.getUserData("y");
-            float fromz = (float) fromsp.getUserData("z");
+            int frombX = fromsp.getUserData("bX");
+            int frombY = fromsp.getUserData("bY");
+            float fromx = fromsp.getUserData("x");
+            float fromy = fromsp.getUserData("y");
+            float fromz = fromsp.getUserData("z");
 
             Geometry sp = (Geometry) main.getPieceNode().getChild(sSelectedName);
-            String GameID = (String) sp.getUserData("GameID");
-            int destbX = (int) sp.getUserData("bX");
-            int destbY = (int) sp.getUserData("bY");
-            float destx = (float) sp.getUserData("x");
-            float desty = (float) sp.getUserData("y");
-            float destz = (float) sp.getUserData("z");
+            String GameID = sp.getUserData("GameID");
+            int destbX = sp.getUserData("bX");
+            int destbY = sp.getUserData("bY");
+            float destx = sp.getUserData("x");
+            float desty = sp.getUserData("y");
+            float destz = sp.getUserData("z");
 
             // Cycle through Destination nodes and send the first one that matches this piece
             int destNodebX = -1;
@@ -690,10 +690,10 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             // The clicked enemy piece is the capture target. The move is sent for the first
             // destination tile on its square that has an ID.
             for (int n = 0; n < main.destTilesNode.getQuantity(); n++) {
-                destNodebX = (int) main.destTilesNode.getChild(n).getUserData("bX");
-                destNodebY = (int) main.destTilesNode.getChild(n).getUserData("bY");
-                ID = (String) main.destTilesNode.getChild(n).getUserData("ID");
-                String CastlingPiece = (String) main.destTilesNode.getChild(n).getUserData("CastlingPiece");
+                destNodebX = main.destTilesNode.getChild(n).getUserData("bX");
+                destNodebY = main.destTilesNode.getChild(n).getUserData("bY");
+                ID = main.destTilesNode.getChild(n).getUserData("ID");
+                String CastlingPiece = main.destTilesNode.getChild(n).getUserData("CastlingPiece");
 
                 if (destNodebX == destbX && destNodebY == destbY && ID != "") {
                     DebugOutputBoardArrary();
@@ -713,16 +713,16 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         // Builds the move from the remembered selection to the clicked tile. It is passed to
         // TransmitMovePT1 only for a destination tile whose ID is empty or "empty".
         Geometry sourceObject = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
-        int sourcebX = (int) sourceObject.getUserData("bX");
-        int sourcebY = (int) sourceObject.getUserData("bY");
-        float sourceX = (float) sourceObject.getUserData("x");
-        float sourceY = (float) sourceObject.getUserData("y");
-        float sourceZ = (float) sourceObject.getUserData("z");
-        int destbX = (int) destObject.getUserData("bX");
-        int destbY = (int) destObject.getUserData("bY");
-        float destX = (float) destObject.getUserData("x");
-        float destY = (float) destObject.getUserData("y");
-        float destZ = (float) destObject.getUserData("z");
+        int sourcebX = sourceObject.getUserData("bX");
+        int sourcebY = sourceObject.getUserData("bY");
+        float sourceX = sourceObject.getUserData("x");
+        float sourceY = sourceObject.getUserData("y");
+        float sourceZ = sourceObject.getUserData("z");
+        int destbX = destObject.getUserData("bX");
+        int destbY = destObject.getUserData("bY");
+        float destX = destObject.getUserData("x");
+        float destY = destObject.getUserData("y");
+        float destZ = destObject.getUserData("z");
 
         int locX = 0;
         int locY = 0;
@@ -761,8 +761,8 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             main.sLastCapturePiece = main.boardArray[iLoc];
         }
 
-        String pieceType = (String) destObject.getUserData("type");
-        String ID = (String) destObject.getUserData("ID");
+        String pieceType = destObject.getUserData("type");
+        String ID = destObject.getUserData("ID");
 
         destY = 0; // Don't care about Y, as I want to animate the movement of the piece not just put it into a square.
 
@@ -790,11 +790,11 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
         for (int n = 0; n < main.pieceNode.getQuantity() - 1; n++) {
             Geometry sp = (Geometry) main.pieceNode.getChild(n);
-            bX = (int) sp.getUserData("bX");
-            bY = (int) sp.getUserData("bY");
-            x = (float) sp.getUserData("x");
-            y = (float) sp.getUserData("y");
-            z = (float) sp.getUserData("z");
+            bX = sp.getUserData("bX");
+            bY = sp.getUserData("bY");
+            x = sp.getUserData("x");
+            y = sp.getUserData("y");
+            z = sp.getUserData("z");
 
             int sLoc1 = (bX * 10) + bY;
 
@@ -1495,16 +1495,16 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             Geometry geo = (Geometry) child;
 
             String sourceName = child.getName();
-            type = (String) child.getUserData("type");
+            type = child.getUserData("type");
             String GameID = child.getUserData("GameID");
-            int sourcebX = (int) child.getUserData("bX");
-            int sourcebY = (int) child.getUserData("bY");
+            int sourcebX = child.getUserData("bX");
+            int sourcebY = child.getUserData("bY");
 
             if ((sourcebX == iFinalMoveSourcebX && sourcebY == iFinalMoveSourcebY)) { // If this is the piece the AI chose
-                float x = (float) child.getUserData("x");
-                float y = (float) child.getUserData("y");
-                float z = (float) child.getUserData("z");
-                String col = (String) child.getUserData("colour");
+                float x = child.getUserData("x");
+                float y = child.getUserData("y");
+                float z = child.getUserData("z");
+                String col = child.getUserData("colour");
 
                 System.out.println("Source Piece: X=" + sourcebX + " Y=" + sourcebY);
 
@@ -1516,14 +1516,14 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                     childDest = main.destTilesNode.getChild(d);
                     Geometry dest1 = (Geometry) childDest;
 
-                    destbX = (int) dest1.getUserData("bX");
-                    destbY = (int) dest1.getUserData("bY");
+                    destbX = dest1.getUserData("bX");
+                    destbY = dest1.getUserData("bY");
 
                     if (destbX == iFinalMoveDestbX && destbY == iFinalMoveDestbY) { // If this desination is avaialbe         
 
-                        posX = (float) dest1.getUserData("x");
-                        posY = (float) dest1.getUserData("y");
-                        posZ = (float) dest1.getUserData("z");
+                        posX = dest1.getUserData("x");
+                        posY = dest1.getUserData("y");
+                        posZ = dest1.getUserData("z");
                         System.out.println("Destination: X=" + destbX + " Y=" + destbY);
 
                         // Index, Source Piece, Source X, Source Y, new X, new Y, new actual x, new actual y, new actual z, rank
@@ -1605,9 +1605,9 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         // Get coordinates of the Source Piece
         child = (Geometry) main.pieceNode.getChild(sFinalMoveSourceIndex);
         Geometry geo = (Geometry) child;
-        fFinalMoveSourceX = (float) child.getUserData("x");
-        fFinalMoveSourceY = (float) child.getUserData("y");
-        fFinalMoveSourceZ = (float) child.getUserData("z");
+        fFinalMoveSourceX = child.getUserData("x");
+        fFinalMoveSourceY = child.getUserData("y");
+        fFinalMoveSourceZ = child.getUserData("z");
 
         // Send without the confirmation popup, then restore the setting
         Boolean bSave = main.bConfirmMove;

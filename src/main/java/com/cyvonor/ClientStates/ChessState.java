@@ -88,7 +88,7 @@ public class ChessState extends AbstractAppState implements LogicInterface {
         main.sCapturePiece = sCapturePiece;
         main.CommandType = CommandType;
         main.CastlingPiece = CastlingPiece;
-        main.tmpColour = (String) main.getPieceNode().getChild(sName).getUserData("colour");
+        main.tmpColour = main.getPieceNode().getChild(sName).getUserData("colour");
     }
 
     /**
@@ -145,7 +145,7 @@ public class ChessState extends AbstractAppState implements LogicInterface {
     public Boolean PerformMove(String sourceName, String capturename, int sourcebX, int sourcebY, float sourceX, float sourceY, float sourceZ,
             int destbX, int destbY, float destX, float destY, float destZ, String CommandType, String sGamePosition) {
         Geometry sourceObject = (Geometry) main.getPieceNode().getChild(sourceName);
-        String col = (String) sourceObject.getUserData("colour");
+        String col = sourceObject.getUserData("colour");
         Boolean bPromote = false;
 
         if (!CommandType.equals("AUX")) {
@@ -231,13 +231,13 @@ public class ChessState extends AbstractAppState implements LogicInterface {
     public void ProcessPieceSelected(String sSelectedName, Geometry gSelectedItem) {
         // Clicking a piece of the side to move selects it and shows its legal squares. Clicking
         // any other piece while one is selected is an attempt to take it.
-        float x1 = (float) gSelectedItem.getUserData("x");
-        float y1 = (float) gSelectedItem.getUserData("y");
-        float z1 = (float) gSelectedItem.getUserData("z");
-        String pieceColour = (String) gSelectedItem.getUserData("colour");
-        String pieceType = (String) gSelectedItem.getUserData("type");
-        int bX = (int) gSelectedItem.getUserData("bX");
-        int bY = (int) gSelectedItem.getUserData("bY");
+        float x1 = gSelectedItem.getUserData("x");
+        float y1 = gSelectedItem.getUserData("y");
+        float z1 = gSelectedItem.getUserData("z");
+        String pieceColour = gSelectedItem.getUserData("colour");
+        String pieceType = gSelectedItem.getUserData("type");
+        int bX = gSelectedItem.getUserData("bX");
+        int bY = gSelectedItem.getUserData("bY");
 
         if (pieceColour.equals(main.getPlayerToGoNext())) {
             main.ResetDestNodes(false);
@@ -247,16 +247,16 @@ public class ChessState extends AbstractAppState implements LogicInterface {
         } else if (!"".equals(main.sLastSelectedName)) {
             // Get the previously selected piece's information.
             Geometry fromsp = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
-            int frombX = (int) fromsp.getUserData("bX");
-            int frombY = (int) fromsp.getUserData("bY");
-            float fromx = (float) fromsp.getUserData("x");
-            float fromy = (float) fromsp.getUserData("y");
-            float fromz = (float) fromsp.getUserData("z");
+            int frombX = fromsp.getUserData("bX");
+            int frombY = fromsp.getUserData("bY");
+            float fromx = fromsp.getUserData("x");
+            float fromy = fromsp.getUserData("y");
+            float fromz = fromsp.getUserData("z");
 
             // Only a legal square, one with a destination tile shown, can be taken.
             Geometry destTile = (Geometry) main.getDestTilesNode().getChild(String.valueOf((bX * 10) + bY));
             if (destTile != null && "empty".equals(destTile.getUserData("ID"))) {
-                String CastlingPiece = (String) destTile.getUserData("castlingpiece");
+                String CastlingPiece = destTile.getUserData("castlingpiece");
                 if (TransmitMovePT1(main.sLastSelectedName, frombX, frombY, fromx, fromy, fromz, bX, bY, x1, y1, z1, sSelectedName, "MOVE", CastlingPiece)) {
                     DebugOutputBoardArrary();
                 }
@@ -268,18 +268,18 @@ public class ChessState extends AbstractAppState implements LogicInterface {
     public void ProcessDestinationSelected(Geometry destObject) {
         // Builds the move from the remembered selection to the clicked tile, if it is legal.
         Geometry sourceObject = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
-        int sourcebX = (int) sourceObject.getUserData("bX");
-        int sourcebY = (int) sourceObject.getUserData("bY");
-        float sourceX = (float) sourceObject.getUserData("x");
-        float sourceY = (float) sourceObject.getUserData("y");
-        float sourceZ = (float) sourceObject.getUserData("z");
-        int destbX = (int) destObject.getUserData("bX");
-        int destbY = (int) destObject.getUserData("bY");
-        String pieceType = (String) destObject.getUserData("type");
-        String ID = (String) destObject.getUserData("ID");
+        int sourcebX = sourceObject.getUserData("bX");
+        int sourcebY = sourceObject.getUserData("bY");
+        float sourceX = sourceObject.getUserData("x");
+        float sourceY = sourceObject.getUserData("y");
+        float sourceZ = sourceObject.getUserData("z");
+        int destbX = destObject.getUserData("bX");
+        int destbY = destObject.getUserData("bY");
+        String pieceType = destObject.getUserData("type");
+        String ID = destObject.getUserData("ID");
 
         if (pieceType.equals("destination") && ID.equals("empty") && FindMove(sourcebX, sourcebY, destbX, destbY) != 0) {
-            String CastlingPiece = (String) destObject.getUserData("castlingpiece");
+            String CastlingPiece = destObject.getUserData("castlingpiece");
             TransmitMovePT1(main.sLastSelectedName, sourcebX, sourcebY, sourceX, sourceY, sourceZ, destbX, destbY,
                     getWorldCoord(destbX), 0, getWorldCoord(destbY), GetCapturePiece(sourcebX, sourcebY, destbX, destbY), "MOVE", CastlingPiece);
         }
@@ -460,9 +460,9 @@ public class ChessState extends AbstractAppState implements LogicInterface {
         if (FindMove(frombX, frombY, destbX, destbY) != 0) {
             String sSourceName = main.boardArray[(frombX * 10) + frombY];
             Geometry sp = (Geometry) main.getPieceNode().getChild(sSourceName);
-            float fromx = (float) sp.getUserData("x");
-            float fromy = (float) sp.getUserData("y");
-            float fromz = (float) sp.getUserData("z");
+            float fromx = sp.getUserData("x");
+            float fromy = sp.getUserData("y");
+            float fromz = sp.getUserData("z");
 
             StoreMove(sSourceName, frombX, frombY, fromx, fromy, fromz, destbX, destbY, getWorldCoord(destbX), 0, getWorldCoord(destbY),
                     GetCapturePiece(frombX, frombY, destbX, destbY), "MOVE", GetCastlingPiece(frombX, frombY, destbX, destbY));

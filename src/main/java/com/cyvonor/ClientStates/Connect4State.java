@@ -185,13 +185,13 @@ public class Connect4State extends AbstractAppState implements LogicInterface
                 // must carry bX, bY, x, y, z, type and colour.
                 Geometry piece = (Geometry) main.getPieceNode().getChild(pieceIndex);
                 String name = piece.getName();
-                String type = (String) piece.getUserData("type");
-                int bX = (int) piece.getUserData("bX");
-                int bY = (int) piece.getUserData("bY");
-                float x = (float) piece.getUserData("x");
-                float y = (float) piece.getUserData("y");
-                float z = (float) piece.getUserData("z");
-                String sColour = (String) piece.getUserData("colour");
+                String type = piece.getUserData("type");
+                int bX = piece.getUserData("bX");
+                int bY = piece.getUserData("bY");
+                float x = piece.getUserData("x");
+                float y = piece.getUserData("y");
+                float z = piece.getUserData("z");
+                String sColour = piece.getUserData("colour");
                 char cColour = sColour.charAt(0);
                 // Just check the designated attacking colour, or both colours when "Both" is given.
                 if (sColour.equals(AttackingColour) || AttackingColour.equals("Both"))
@@ -219,8 +219,8 @@ public class Connect4State extends AbstractAppState implements LogicInterface
             // gives false.
             if ((Boolean) sq.getUserData("UnderAttack"))
             // The current square is under attack
-            {   sbX = (int) sq.getUserData("bX");
-                sbY = (int) sq.getUserData("bY");
+            {   sbX = sq.getUserData("bX");
+                sbY = sq.getUserData("bY");
                 if ((sbX == bX) && (sbY == bY))
                 {   return true;
                 }
@@ -361,7 +361,7 @@ public class Connect4State extends AbstractAppState implements LogicInterface
             // children still to be visited.
             if ((Boolean) fr.getUserData("trialnew"))
             {   int bX = (int) fr.getUserData("bX");
-                int bY = (int) fr.getUserData("bY");
+                int bY = fr.getUserData("bY");
                 fr.setUserData("trialnew", false);
                 int Loc = bX * 10 + bY;
                 main.boardArray[Loc] = " ";
@@ -380,8 +380,8 @@ public class Connect4State extends AbstractAppState implements LogicInterface
                 fr.setUserData("colour", flipColour);
                 fr.setUserData("materialname", flipColour);
                 fr.setUserData("trialflip", false);
-                int bX = (int) fr.getUserData("bX");
-                int bY = (int) fr.getUserData("bY");
+                int bX = fr.getUserData("bX");
+                int bY = fr.getUserData("bY");
                 int Loc = bX * 10 + bY;
                 if (!main.bAIThinking)
                 {
@@ -429,13 +429,13 @@ public class Connect4State extends AbstractAppState implements LogicInterface
     {   // destObject is the object selected as a destination choice
         // The bX of the chosen destination is the column, and the row comes from getTopRow. The
         // move is only sent from here; neither the board array nor the AI board is changed.
-        int destbX = (int) destObject.getUserData("bX");
-        float destX = (Float) destObject.getUserData("x");
-        float destY = (float) destObject.getUserData("y");
-        float destZ = (float) destObject.getUserData("z");
+        int destbX = destObject.getUserData("bX");
+        float destX = destObject.getUserData("x");
+        float destY = destObject.getUserData("y");
+        float destZ = destObject.getUserData("z");
         int iCol = destbX; // because that's what genereates the number
-        String pieceType = (String) destObject.getUserData("type");
-        String ID = (String) destObject.getUserData("ID");
+        String pieceType = destObject.getUserData("type");
+        String ID = destObject.getUserData("ID");
         System.out.println("PieceType: " + pieceType);
         if (pieceType.equals("destination"))
         {   // The bX location of the destination is the column

@@ -1633,16 +1633,16 @@ public class MenuState extends AbstractAppState{
 		float x1 = 5;
 		// In debug mode both pairs of coordinates move to the bottom-right corner, two button
 		// heights plus 20 px above the bottom.
-		float y1 = (float)screen.getHeight() -  (btnHeight + 5) *1;
+		float y1 = screen.getHeight() -  (btnHeight + 5) *1;
 		if (Main.bDebugMode) {
 			x1 = screen.getWidth()-btnWidth*2-20;
-			y1 = (float)screen.getHeight() -  (btnHeight *2 + 20) ;
+			y1 = screen.getHeight() -  (btnHeight *2 + 20) ;
 		}
 		float x2 = btnWidth + 20;
-		float y2 = (float)screen.getHeight() -  btnHeight - 5;
+		float y2 = screen.getHeight() -  btnHeight - 5;
 		if (Main.bDebugMode) {
 			x2 = screen.getWidth()-btnWidth-5;
-			y2 = (float)screen.getHeight() -  (btnHeight *2 + 20) ;
+			y2 = screen.getHeight() -  (btnHeight *2 + 20) ;
 		}
 		
 		
@@ -2285,12 +2285,12 @@ public class MenuState extends AbstractAppState{
      */
     private void MessageButtonCallBack(String UID) {
         ButtonAdapter B = (ButtonAdapter) screen.getElementById(UID);
-        Integer index = (Integer) B.getUserData("index");
+        Integer index = B.getUserData("index");
         // Zeroes this slot's timer in Main before the message is acted on.
         myMain.timers[index] = 0f;
         String s;
         Panel ParentPanel = (Panel) screen.getElementById("PanelID=" + index);
-        s = (String) ParentPanel.getUserData("Meta");
+        s = ParentPanel.getUserData("Meta");
         // The panel's "Meta" string is "~"-separated; field 0 is the message type that picks the
         // Accept/Decline branch.
         String[] metaArray = s.split("~");
@@ -2418,16 +2418,16 @@ public class MenuState extends AbstractAppState{
     private void ButtonCallBack(String UID) {
         Element E = lobbywin.getChildElementById(UID);
 
-        String sSelectedGameID = (String) E.getUserData("SelectedGameID");
+        String sSelectedGameID = E.getUserData("SelectedGameID");
 
         // A non-empty SelectedGameID means an existing game. Empty or null means an invite row
         // made by UpdateInviteButton.
         if (sSelectedGameID != null && !sSelectedGameID.equals("")) {
 
-            String sSelectedPlayer1 = (String) E.getUserData("SelectedPlayer1");
-            String sSelectedPlayer2 = (String) E.getUserData("SelectedPlayer2");
-            String sSelectedStatus = (String) E.getUserData("SelectedStatus");
-            String sSelectedGameType = (String) E.getUserData("SelectedGameType");
+            String sSelectedPlayer1 = E.getUserData("SelectedPlayer1");
+            String sSelectedPlayer2 = E.getUserData("SelectedPlayer2");
+            String sSelectedStatus = E.getUserData("SelectedStatus");
+            String sSelectedGameType = E.getUserData("SelectedGameType");
 
             // Finished games are not joined. The server is told to close the game and the clicked
             // row is blanked with its user data cleared before returning to the menu.
@@ -2474,8 +2474,8 @@ public class MenuState extends AbstractAppState{
             lobbywin.setIsVisible(false);
             // On an invite row, SelectedPlayer1 is read as the opponent's name and SelectedPlayer2
             // as the opponent's QBID. We always become Player1.
-            String sPlayer2 = (String) E.getUserData("SelectedPlayer1");
-            String sPlayer2QBID = (String) E.getUserData("SelectedPlayer2");
+            String sPlayer2 = E.getUserData("SelectedPlayer1");
+            String sPlayer2QBID = E.getUserData("SelectedPlayer2");
             E.setIsEnabled(true);
             myMain.Player1 = myMain.sMyName;
             myMain.Player1QBID = myMain.sMyQBID;
@@ -2514,30 +2514,30 @@ public class MenuState extends AbstractAppState{
 
                 // Child UIDs are the prefix plus the row number, matching the names AddGameButton
                 // gives them.
-                Element EP1 = E.getChildElementById(String.valueOf("P1" + myMain.iButtonNow));
+                Element EP1 = E.getChildElementById("P1" + myMain.iButtonNow);
                 EP1.setText(sPlayer1);
 
-                Element EP2 = E.getChildElementById(String.valueOf("P2" + myMain.iButtonNow));
+                Element EP2 = E.getChildElementById("P2" + myMain.iButtonNow);
                 EP2.setText(sPlayer2);
 
-                Element vs = E.getChildElementById(String.valueOf("VS" + myMain.iButtonNow));
+                Element vs = E.getChildElementById("VS" + myMain.iButtonNow);
                 vs.setText("");
 
-                Element gt = E.getChildElementById(String.valueOf("GameType" + myMain.iButtonNow));
+                Element gt = E.getChildElementById("GameType" + myMain.iButtonNow);
                 gt.setText(sSelectedGameType);
 
-                Element st = E.getChildElementById(String.valueOf("Status" + myMain.iButtonNow));
+                Element st = E.getChildElementById("Status" + myMain.iButtonNow);
                 st.setTextWrap(LineWrapMode.Word);
                 st.setText(sSelectedStatus);
 
-                Element id = E.getChildElementById(String.valueOf("GameID" + myMain.iButtonNow));
+                Element id = E.getChildElementById("GameID" + myMain.iButtonNow);
                 id.setText("ID" + sGameID);
 
-                Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
+                Element bu = E.getChildElementById("B" + myMain.iButtonNow);
                 bu.setText("Join Game");
                 // The button stays where it was built, also for a finished game, which a click
                 // then closes.
-                bu.setX((Float) bu.getUserData("X"));
+                bu.setX(bu.getUserData("X"));
 
                 E.show();
 
@@ -2566,24 +2566,24 @@ public class MenuState extends AbstractAppState{
             E.setIsVisible();
             E.setIsEnabled(true);
             E.show();
-            Element EP1 = E.getChildElementById(String.valueOf("P1" + myMain.iButtonNow));
+            Element EP1 = E.getChildElementById("P1" + myMain.iButtonNow);
             EP1.setText(sPlayer1);
 
-            Element EP2 = E.getChildElementById(String.valueOf("P2" + myMain.iButtonNow));
+            Element EP2 = E.getChildElementById("P2" + myMain.iButtonNow);
             EP2.setText("");
 
-            Element gt = E.getChildElementById(String.valueOf("GameType" + myMain.iButtonNow));
+            Element gt = E.getChildElementById("GameType" + myMain.iButtonNow);
             gt.setText("");
 
-            Element st = E.getChildElementById(String.valueOf("Status" + myMain.iButtonNow));
+            Element st = E.getChildElementById("Status" + myMain.iButtonNow);
             st.setText("");
 
-            Element id = E.getChildElementById(String.valueOf("GameID" + myMain.iButtonNow));
+            Element id = E.getChildElementById("GameID" + myMain.iButtonNow);
             id.setText("ID");
-            Element bu = E.getChildElementById(String.valueOf("B" + myMain.iButtonNow));
+            Element bu = E.getChildElementById("B" + myMain.iButtonNow);
             bu.setText("Invite Player");
             // Puts the button back at its saved X.
-            bu.setX((Float) bu.getUserData("X"));
+            bu.setX(bu.getUserData("X"));
 
         }
     }
@@ -2740,7 +2740,7 @@ public class MenuState extends AbstractAppState{
                     }
                 }
             };
-            B.setUID(String.valueOf("B" + iButtonNo));
+            B.setUID("B" + iButtonNo);
             P.setFontSize(12 * myMain.getScaleManager().getFontScale());
             B.setFontSize(12 * myMain.getScaleManager().getFontScale());
             // The label chosen here is only a default. UpdateGameButton and UpdateInviteButton
@@ -4313,11 +4313,11 @@ public class MenuState extends AbstractAppState{
 		super.initialize(stateManager, app);
 		// Starts at one fifth of the screen width and is four fifths wide, so its right edge meets
 		// the screen edge. The y offset of -50 centres the 100-high window vertically.
-		winPopupMsg = new Window(screen, new Vector2f((float) (screen.getWidth() / 5), (float) (screen.getHeight() / 2 - 50)), new Vector2f((float) (screen.getWidth() - (screen.getWidth() / (float) 5)), (float) 100F));
+		winPopupMsg = new Window(screen, new Vector2f(screen.getWidth() / 5, screen.getHeight() / 2 - 50), new Vector2f(screen.getWidth() - (screen.getWidth() / 5), 100F));
 		winPopupMsg.setIsResizable(true);
 		winPopupMsg.setTextPosition(10, 40);
 		winPopupMsg.setFontSize(20F * myMain.getScaleManager().getFontScale());
-		PopupLabel = new Label(screen, new Vector2f(10, 10), new Vector2f((float) 420F, (float) 100F)) {
+		PopupLabel = new Label(screen, new Vector2f(10, 10), new Vector2f(420F, 100F)) {
 		};
 		PopupLabel.setTextVAlign(BitmapFont.VAlign.Center);
 		PopupLabel.setText("");
@@ -4429,13 +4429,13 @@ public class MenuState extends AbstractAppState{
             // With 4 buttons the window width is split into 6 shares, less 60 each. For a 1000x800
             // screen the window is 900x680, so a button is 900/6-60 = 90 wide and square. The
             // width is positive only if the window is wider than 360.
-            float b1ButtonW = ((float)StartGameWin.getWidth()/(iTotalRadioButtons+2))-60;
+            float b1ButtonW = (StartGameWin.getWidth()/(iTotalRadioButtons+2))-60;
             float b1ButtonH = b1ButtonW;  
             
             // Five equal gaps share what the four buttons leave: (900-360)/5 = 108. The buttons
             // then sit at x = 108, 306, 504 and 702, with 108 left after the last. The factor 4
             // here must match iTotalRadioButtons.
-            float b1Padding =  (float)(StartGameWin.getWidth()-(b1ButtonW*4))/(iTotalRadioButtons+1);  // #Buttons+1 spaces between buttons
+            float b1Padding =  (StartGameWin.getWidth()-(b1ButtonW*4))/(iTotalRadioButtons+1);  // #Buttons+1 spaces between buttons
             // The bottom row for Next and Back is 20 in from the edge plus their height of 100.
             // With a height of 680 that is y = 560.
             float b1ButtonY = StartGameWin.getHeight()-20-100;   
@@ -5445,7 +5445,7 @@ public class MenuState extends AbstractAppState{
         // Returns the ID of the panel used, or 0 when all eight are busy and nothing is shown.
         Panel p = getNextPanel();
         if (p != null) {
-            Integer i = (Integer) p.getUserData("ID");
+            Integer i = p.getUserData("ID");
 
             ButtonAdapter b1 = (ButtonAdapter) p.getChildElementById("MB1" + i);
             ButtonAdapter b2 = (ButtonAdapter) p.getChildElementById("MB2" + i);
@@ -5508,7 +5508,7 @@ public class MenuState extends AbstractAppState{
 
             // Any state other than "Off" counts as visible, including "Sliding".
             if (!p.getUserData("State").equals("Off")) {
-                Integer i = (Integer) p.getUserData("ID");
+                Integer i = p.getUserData("ID");
                 Label b1 = (Label) p.getChildElementById("MP1" + i);
                 String existingText = b1.getText();
                 // Compares only the title label, and the match must be exact and case-sensitive.

@@ -114,7 +114,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         x = destx;
         y = desty;
         z = destz;
-        String col = (String) fr.getUserData("colour");
+        String col = fr.getUserData("colour");
         String newName = "XX" + col + String.valueOf(destbX) + String.valueOf(destbY);
         main.CreatePiece(newName, x, y, z, -15, 0, destbX, destbY, col, "DISC", false, 15, 15, 2, 2, 0);
         Geometry sp = (Geometry) Main.pieceNode.getChild(newName);
@@ -188,7 +188,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             // playable range is 11 to 88. An empty square holds exactly " "; every other square
             // holds a piece name whose third character is its colour letter, which charAt(2)
             // reads.
-            int Loc = (int) (destbXNew * 10 + destbYNew);
+            int Loc = destbXNew * 10 + destbYNew;
             if (main.boardArray[Loc].equals(" ")) {
                 break;
             } else if (bFirst && main.boardArray[Loc].charAt(2) == flipColour) {
@@ -211,7 +211,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             if (destbXNew < 1 || destbXNew > 8 || destbYNew < 1 || destbYNew > 8) {
                 break;
             }
-            int Loc = (int) (destbXNew * 10 + destbYNew);
+            int Loc = destbXNew * 10 + destbYNew;
             if (main.boardArray[Loc].equals(" ")) {
                 break;    // Hit an empty square, stop
             } else if (main.boardArray[Loc].charAt(2) == flipColour) {
@@ -326,7 +326,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             if (destbXNew < 1 || destbXNew > 8 || destbYNew < 1 || destbYNew > 8) {
                 return "NONE";
             }
-            int Loc = (int) (destbXNew * 10 + destbYNew);
+            int Loc = destbXNew * 10 + destbYNew;
             if (main.boardArray[Loc].equals(" ")) {
                 return "EMPTY";
             } else if (main.boardArray[Loc].charAt(2) == opponentColour) {
@@ -423,7 +423,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             if (destbXNew > 8 || destbXNew < 1 || destbYNew > 8 || destbYNew < 1) {
                 return (bValid);
             }
-            int Loc = (int) (destbXNew * 10 + destbYNew);
+            int Loc = destbXNew * 10 + destbYNew;
             if (bFirst && main.boardArray[Loc].equals(" ")) {
                 return (bValid);
             } else if (!bFirst && main.boardArray[Loc].equals(" ")) {
@@ -495,13 +495,13 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         for (int pieceIndex = 0; pieceIndex < main.getPieceNode().getQuantity(); pieceIndex++) {
             Geometry piece = (Geometry) main.getPieceNode().getChild(pieceIndex);
             String name = piece.getName();
-            String type = (String) piece.getUserData("type");
-            int bX = (int) piece.getUserData("bX");
-            int bY = (int) piece.getUserData("bY");
-            float x = (float) piece.getUserData("x");
-            float y = (float) piece.getUserData("y");
-            float z = (float) piece.getUserData("z");
-            String sColour = (String) piece.getUserData("colour");
+            String type = piece.getUserData("type");
+            int bX = piece.getUserData("bX");
+            int bY = piece.getUserData("bY");
+            float x = piece.getUserData("x");
+            float y = piece.getUserData("y");
+            float z = piece.getUserData("z");
+            String sColour = piece.getUserData("colour");
             char cColour = sColour.charAt(0);
             if (sColour.equals(AttackingColour) || AttackingColour.equals("Both")) {
                 if (CalculatePossibleMoves(false, name, type, bX, bY, x, y, z, sColour, cColour)) {
@@ -522,8 +522,8 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         for (int n = 0; n < Main.destTilesNode.getQuantity(); n++) {
             Geometry sq = (Geometry) Main.destTilesNode.getChild(n);
             if ((Boolean) sq.getUserData("UnderAttack")) {
-                sbX = (int) sq.getUserData("bX");
-                sbY = (int) sq.getUserData("bY");
+                sbX = sq.getUserData("bX");
+                sbY = sq.getUserData("bY");
                 if (sbX == bX && sbY == bY) {
                     return true;
                 }
@@ -594,7 +594,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         }
 
 // Correct for pieces that are offset
-        String type = (String) sourceObject.getUserData("type");
+        String type = sourceObject.getUserData("type");
         if ("DISC".equals(type)) {
             destY = 0;
         } else {
@@ -673,10 +673,10 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             Geometry fr = (Geometry) Main.pieceNode.getChild(n);
             if (fr != null) {
                 if ((Boolean) fr.getUserData("trialnew")) {
-                    int bX = (int) fr.getUserData("bX");
-                    int bY = (int) fr.getUserData("bY");
+                    int bX = fr.getUserData("bX");
+                    int bY = fr.getUserData("bY");
                     fr.setUserData("trialnew", false);
-                    int Loc = (int) (bX * 10 + bY);
+                    int Loc = bX * 10 + bY;
                     // Restores the single-space marker that every board scan treats as empty.
                     main.boardArray[Loc] = " ";
                     Main.pieceNode.detachChild(fr);
@@ -689,14 +689,14 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
                     } else {
                         flipColour = "W";
                     }
-                    fr.setMaterial(Main.getCurrentMaterial(String.valueOf(flipColour), "Othello"));
+                    fr.setMaterial(Main.getCurrentMaterial(flipColour, "Othello"));
                     fr.setName("XX" + flipColour + fr.getUserData("bX") + fr.getUserData("bY"));
                     fr.setUserData("colour", flipColour);
                     fr.setUserData("materialname", flipColour);
                     fr.setUserData("trialflip", false);
-                    int bX = (int) fr.getUserData("bX");
-                    int bY = (int) fr.getUserData("bY");
-                    int Loc = (int) (bX * 10 + bY);
+                    int bX = fr.getUserData("bX");
+                    int bY = fr.getUserData("bY");
+                    int Loc = bX * 10 + bY;
                     if (!main.bAIThinking && main.bIsAnimationsOn) {
                     }
                     // Keeps boardArray in step with the restored name, as TrialPieceFlip does for
@@ -720,18 +720,18 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         float destX, destY, destZ;
         String pieceType, ID;
         Geometry sourceObject = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
-        int frombX = (int) sourceObject.getUserData("bX");
-        int frombY = (int) sourceObject.getUserData("bY");
-        float fromx = (float) sourceObject.getUserData("x");
-        float fromy = (float) sourceObject.getUserData("y");
-        float fromz = (float) sourceObject.getUserData("z");
-        destbX = (int) destObject.getUserData("bX");
-        destbY = (int) destObject.getUserData("bY");
-        destX = (float) destObject.getUserData("x");
-        destY = (float) destObject.getUserData("y");
-        destZ = (float) destObject.getUserData("z");
-        pieceType = (String) destObject.getUserData("type");
-        ID = (String) destObject.getUserData("ID");
+        int frombX = sourceObject.getUserData("bX");
+        int frombY = sourceObject.getUserData("bY");
+        float fromx = sourceObject.getUserData("x");
+        float fromy = sourceObject.getUserData("y");
+        float fromz = sourceObject.getUserData("z");
+        destbX = destObject.getUserData("bX");
+        destbY = destObject.getUserData("bY");
+        destX = destObject.getUserData("x");
+        destY = destObject.getUserData("y");
+        destZ = destObject.getUserData("z");
+        pieceType = destObject.getUserData("type");
+        ID = destObject.getUserData("ID");
 // Correct for pieces that are offset
         if ("DISC".equals(sourceObject.getUserData("type"))) {
             destY = 0;
@@ -739,7 +739,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         if (pieceType.equals("destination")) {
             // Accepts the "empty" ID that CheckMoves gives to legal squares, and also a blank ID.
             if (ID.equals("empty") || ID.equals("")) {
-                String CastlingPiece = (String) destObject.getUserData("castlingpiece");
+                String CastlingPiece = destObject.getUserData("castlingpiece");
                 TransmitMovePT1(main.sLastSelectedName, destbX, destbY, destX, destY, destZ, destbX, destbY, destX, destY, destZ, "", "MOVE", CastlingPiece);
             }
         }
@@ -765,13 +765,13 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         float x, y, z;
         int bX, bY;
         String pieceColour, pieceType;
-        x = (float) gSelectedItem.getUserData("x");
-        y = (float) gSelectedItem.getUserData("y");
-        z = (float) gSelectedItem.getUserData("z");
-        pieceColour = (String) gSelectedItem.getUserData("colour");
-        pieceType = (String) gSelectedItem.getUserData("type");
-        bX = (int) gSelectedItem.getUserData("bX");
-        bY = (int) gSelectedItem.getUserData("bY");
+        x = gSelectedItem.getUserData("x");
+        y = gSelectedItem.getUserData("y");
+        z = gSelectedItem.getUserData("z");
+        pieceColour = gSelectedItem.getUserData("colour");
+        pieceType = gSelectedItem.getUserData("type");
+        bX = gSelectedItem.getUserData("bX");
+        bY = gSelectedItem.getUserData("bY");
         // A disc of the side to move becomes the selection: old halos are cleared, this disc is
         // haloed, and its moves are computed.
         if (pieceColour.equals(main.getPlayerToGoNext())) // if the click is for our piece
@@ -785,31 +785,31 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             Geometry fromsp = (Geometry) main.getPieceNode().getChild(main.sLastSelectedName);
             // Otherwise the click is a move target, and the earlier selection supplies the from
             // square.
-            int frombX = (int) fromsp.getUserData("bX");
-            int frombY = (int) fromsp.getUserData("bY");
-            float fromx = (float) fromsp.getUserData("x");
-            float fromy = (float) fromsp.getUserData("y");
-            float fromz = (float) fromsp.getUserData("z");
+            int frombX = fromsp.getUserData("bX");
+            int frombY = fromsp.getUserData("bY");
+            float fromx = fromsp.getUserData("x");
+            float fromy = fromsp.getUserData("y");
+            float fromz = fromsp.getUserData("z");
 
 // The calculated square to move to is the currently selected piece receiving this method. Fetch its data The selection name is sSelectedName submitted through the parameters
             String CastlingPiece;
             Geometry sp = (Geometry) main.getPieceNode().getChild(sSelectedName);
-            String GameID = (String) sp.getUserData("GameID");
-            int destbX = (int) sp.getUserData("bX");
-            int destbY = (int) sp.getUserData("bY");
-            float destx = (float) sp.getUserData("x");
-            float desty = (float) sp.getUserData("y");
-            float destz = (float) sp.getUserData("z");
+            String GameID = sp.getUserData("GameID");
+            int destbX = sp.getUserData("bX");
+            int destbY = sp.getUserData("bY");
+            float destx = sp.getUserData("x");
+            float desty = sp.getUserData("y");
+            float destz = sp.getUserData("z");
 // Now get the actual destination square data for this destination instance
             int destNodebX = -1, destNodebY = -1;
             String ID = "";
             // Only a destination tile on the clicked square with a non-empty ID counts. The first
             // match sends the move and ends the search.
             for (int n = 0; n < Main.destTilesNode.getQuantity(); n++) {
-                destNodebX = (int) Main.destTilesNode.getChild(n).getUserData("bX");
-                destNodebY = (int) Main.destTilesNode.getChild(n).getUserData("bY");
-                ID = (String) Main.destTilesNode.getChild(n).getUserData("ID");
-                CastlingPiece = (String) Main.destTilesNode.getChild(n).getUserData("CastlingPiece");
+                destNodebX = Main.destTilesNode.getChild(n).getUserData("bX");
+                destNodebY = Main.destTilesNode.getChild(n).getUserData("bY");
+                ID = Main.destTilesNode.getChild(n).getUserData("ID");
+                CastlingPiece = Main.destTilesNode.getChild(n).getUserData("CastlingPiece");
                 if (destNodebX == destbX && destNodebY == destbY) {
                     if (ID != "") {
                         if (TransmitMovePT1(main.sLastSelectedName, frombX, frombY, fromx, fromy, fromz, destbX, destbY, destx, desty, destz, sSelectedName, "MOVE", CastlingPiece)) {
@@ -1184,14 +1184,14 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             Geometry sp = (Geometry) Main.pieceNode.getChild(n);
             Geometry geo = (Geometry) sp;
             String sourceName = sp.getName();
-            String type = (String) sp.getUserData("type");
-            String GameID = (String) sp.getUserData("GameID");
-            int sourcebX = (int) sp.getUserData("bX");
-            int sourcebY = (int) sp.getUserData("bY");
-            float sourceX = (float) sp.getUserData("x");
-            float sourceY = (float) sp.getUserData("y");
-            float sourceZ = (float) sp.getUserData("z");
-            String col = (String) sp.getUserData("colour");
+            String type = sp.getUserData("type");
+            String GameID = sp.getUserData("GameID");
+            int sourcebX = sp.getUserData("bX");
+            int sourcebY = sp.getUserData("bY");
+            float sourceX = sp.getUserData("x");
+            float sourceY = sp.getUserData("y");
+            float sourceZ = sp.getUserData("z");
+            String col = sp.getUserData("colour");
             if (col.equals(this.main.getPlayerToGoNext())) {
                 System.out.println("Source Piece: X=" + sourcebX + " Y=" + sourcebY);
                 main.logic.ProcessPieceSelected(sourceName, geo);
@@ -1204,11 +1204,11 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
                     // Tiles with a non-empty ID are the ones CheckMoves tagged for the disc just
                     // selected.
                     if (!dest1.getUserData("ID").equals("")) {
-                        destbX = (int) dest1.getUserData("bX");
-                        destbY = (int) dest1.getUserData("bY");
-                        destX = (float) dest1.getUserData("x");
-                        destY = (float) dest1.getUserData("y");
-                        destZ = (float) dest1.getUserData("z");
+                        destbX = dest1.getUserData("bX");
+                        destbY = dest1.getUserData("bY");
+                        destX = dest1.getUserData("x");
+                        destY = dest1.getUserData("y");
+                        destZ = dest1.getUserData("z");
                         if (destbX != sourcebX || destbY != sourcebY) {
                             System.out.println("Possible Destination: X=" + destbX + " Y=" + destbY);
                             // A candidate has 11 fields separated by ':': index, piece name,
@@ -1270,9 +1270,9 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             String sCol = String.valueOf(sFinalMoveSourceIndex.charAt(2));
             Geometry sp = (Geometry) Main.pieceNode.getChild(sFinalMoveSourceIndex);
             Geometry geo = (Geometry) sp;
-            fFinalMoveSourceX = (float) sp.getUserData("x");
-            fFinalMoveSourceY = (float) sp.getUserData("y");
-            fFinalMoveSourceZ = (float) sp.getUserData("z");
+            fFinalMoveSourceX = sp.getUserData("x");
+            fFinalMoveSourceY = sp.getUserData("y");
+            fFinalMoveSourceZ = sp.getUserData("z");
 
             Boolean bSave = main.bConfirmMove;
             // Confirmation is switched off while the AI move is sent and restored afterwards, so

@@ -497,9 +497,9 @@ public class ServerV2 extends SimpleApplication {
                         //Setup Data Types
                         String sType = "";
                         
-                        String sStatus = (String) sp.getUserData("GameOverStatusDescription");
-                        String gP1 = (String) sp.getUserData("Player1QBID");
-                        String gP2 = (String) sp.getUserData("Player2QBID");
+                        String sStatus = sp.getUserData("GameOverStatusDescription");
+                        String gP1 = sp.getUserData("Player1QBID");
+                        String gP2 = sp.getUserData("Player2QBID");
                         
                         Boolean bInvolved = false;
 
@@ -520,28 +520,28 @@ public class ServerV2 extends SimpleApplication {
 
                                     count = count + 1;
                                     ServerGamesListMessage msg1 = new ServerGamesListMessage();
-                                    msg1.GameID = (String) sp.getUserData("GameID");
-                                    msg1.GameType = (String) sp.getUserData("GameType");
-                                    msg1.Player1 = (String) sp.getUserData("Player1");
-                                    msg1.Player2 = (String) sp.getUserData("Player2");
-                                    msg1.Player1QBID = (String) sp.getUserData("Player1QBID");
-                                    msg1.Player2QBID = (String) sp.getUserData("Player2QBID");
-                                    msg1.GameStatusDescription = (String) sp.getUserData("GameStatusDescription");
-                                    msg1.GameStatusCode = (String) sp.getUserData("GameStatusCode");
-                                    msg1.ClockDuration = (String) sp.getUserData("ClockDuration");
-                                    msg1.Player1Time = (String) sp.getUserData("Player1Time");
-                                    msg1.Player2Time = (String) sp.getUserData("Player2Time");
-                                    msg1.WhenStarted = (String) sp.getUserData("WhenStarted");
-                                    msg1.WhenUpdated = (String) sp.getUserData("WhenUpdated");
-                                    msg1.WhenEnded = (String) sp.getUserData("WhenEnded");
-                                    msg1.PlayerWonID = (String) sp.getUserData("PlayerWonID");
-                                    msg1.PlayerWonName = (String) sp.getUserData("PlayerWonName");
-                                    msg1.Turn = (String) sp.getUserData("Turn");
-                                    msg1.Player1Points = (String) sp.getUserData("Player1Points");
-                                    msg1.Player2Points = (String) sp.getUserData("Player2Points");
-                                    msg1.OpponentType = (String) sp.getUserData("OpponentType");
-                                    msg1.LastControlMessage = (String) sp.getUserData("LastControl");
-                                    msg1.GamePosition = (String) sp.getUserData("GamePosition");
+                                    msg1.GameID = sp.getUserData("GameID");
+                                    msg1.GameType = sp.getUserData("GameType");
+                                    msg1.Player1 = sp.getUserData("Player1");
+                                    msg1.Player2 = sp.getUserData("Player2");
+                                    msg1.Player1QBID = sp.getUserData("Player1QBID");
+                                    msg1.Player2QBID = sp.getUserData("Player2QBID");
+                                    msg1.GameStatusDescription = sp.getUserData("GameStatusDescription");
+                                    msg1.GameStatusCode = sp.getUserData("GameStatusCode");
+                                    msg1.ClockDuration = sp.getUserData("ClockDuration");
+                                    msg1.Player1Time = sp.getUserData("Player1Time");
+                                    msg1.Player2Time = sp.getUserData("Player2Time");
+                                    msg1.WhenStarted = sp.getUserData("WhenStarted");
+                                    msg1.WhenUpdated = sp.getUserData("WhenUpdated");
+                                    msg1.WhenEnded = sp.getUserData("WhenEnded");
+                                    msg1.PlayerWonID = sp.getUserData("PlayerWonID");
+                                    msg1.PlayerWonName = sp.getUserData("PlayerWonName");
+                                    msg1.Turn = sp.getUserData("Turn");
+                                    msg1.Player1Points = sp.getUserData("Player1Points");
+                                    msg1.Player2Points = sp.getUserData("Player2Points");
+                                    msg1.OpponentType = sp.getUserData("OpponentType");
+                                    msg1.LastControlMessage = sp.getUserData("LastControl");
+                                    msg1.GamePosition = sp.getUserData("GamePosition");
                                     msg1.setReliable(true);
 
                                     if (msg1.Player1QBID == null) {
@@ -593,10 +593,10 @@ public class ServerV2 extends SimpleApplication {
                         
                         //Setup Data Types
                         String sType = "";
-                        String sStatus = (String) sp.getUserData("GameStatusDescription");
-                        String sP1Name = (String) sp.getUserData("Player1QBID");
-                        String sP2Name = (String) sp.getUserData("Player2QBID");
-                        String GameStatusCode = (String) sp.getUserData("GameStatusCode");
+                        String sStatus = sp.getUserData("GameStatusDescription");
+                        String sP1Name = sp.getUserData("Player1QBID");
+                        String sP2Name = sp.getUserData("Player2QBID");
+                        String GameStatusCode = sp.getUserData("GameStatusCode");
                         String sThisGameType = "";
 
                         if (sp.getUserData("Player1QBID").equals(msg.name) || sp.getUserData("Player2QBID").equals(msg.name)) {
@@ -626,28 +626,28 @@ public class ServerV2 extends SimpleApplication {
 
                                     count = count + 1;
                                     ServerGamesListMessage msg1 = new ServerGamesListMessage();
-                                    msg1.GameID = (String) sp.getUserData("GameID");
-                                    msg1.GameType = (String) sp.getUserData("GameType");
-                                    msg1.Player1 = (String) sp.getUserData("Player1");
-                                    msg1.Player2 = (String) sp.getUserData("Player2");
-                                    msg1.Player1QBID = (String) sp.getUserData("Player1QBID");
-                                    msg1.Player2QBID = (String) sp.getUserData("Player2QBID");
-                                    msg1.GameStatusDescription = (String) sp.getUserData("GameStatusDescription");
-                                    msg1.GameStatusCode = (String) sp.getUserData("GameStatusCode");
-                                    msg1.ClockDuration = (String) sp.getUserData("ClockDuration");
-                                    msg1.Player1Time = (String) sp.getUserData("Player1Time");
-                                    msg1.Player2Time = (String) sp.getUserData("Player2Time");
-                                    msg1.WhenStarted = (String) sp.getUserData("WhenStarted");
-                                    msg1.WhenUpdated = (String) sp.getUserData("WhenUpdated");
-                                    msg1.WhenEnded = (String) sp.getUserData("WhenEnded");
-                                    msg1.PlayerWonID = (String) sp.getUserData("PlayerWonID");
-                                    msg1.PlayerWonName = (String) sp.getUserData("PlayerWonName");
-                                    msg1.Turn = (String) sp.getUserData("Turn");
-                                    msg1.Player1Points = (String) sp.getUserData("Player1Points");
-                                    msg1.Player2Points = (String) sp.getUserData("Player2Points");
-                                    msg1.OpponentType = (String) sp.getUserData("OpponentType");
-                                    msg1.LastControlMessage = (String) sp.getUserData("LastControl");
-                                    msg1.GamePosition = (String) sp.getUserData("GamePosition");
+                                    msg1.GameID = sp.getUserData("GameID");
+                                    msg1.GameType = sp.getUserData("GameType");
+                                    msg1.Player1 = sp.getUserData("Player1");
+                                    msg1.Player2 = sp.getUserData("Player2");
+                                    msg1.Player1QBID = sp.getUserData("Player1QBID");
+                                    msg1.Player2QBID = sp.getUserData("Player2QBID");
+                                    msg1.GameStatusDescription = sp.getUserData("GameStatusDescription");
+                                    msg1.GameStatusCode = sp.getUserData("GameStatusCode");
+                                    msg1.ClockDuration = sp.getUserData("ClockDuration");
+                                    msg1.Player1Time = sp.getUserData("Player1Time");
+                                    msg1.Player2Time = sp.getUserData("Player2Time");
+                                    msg1.WhenStarted = sp.getUserData("WhenStarted");
+                                    msg1.WhenUpdated = sp.getUserData("WhenUpdated");
+                                    msg1.WhenEnded = sp.getUserData("WhenEnded");
+                                    msg1.PlayerWonID = sp.getUserData("PlayerWonID");
+                                    msg1.PlayerWonName = sp.getUserData("PlayerWonName");
+                                    msg1.Turn = sp.getUserData("Turn");
+                                    msg1.Player1Points = sp.getUserData("Player1Points");
+                                    msg1.Player2Points = sp.getUserData("Player2Points");
+                                    msg1.OpponentType = sp.getUserData("OpponentType");
+                                    msg1.LastControlMessage = sp.getUserData("LastControl");
+                                    msg1.GamePosition = sp.getUserData("GamePosition");
                                     msg1.setReliable(true);
                                     //Send Back
                                     source.send(msg1);
@@ -693,10 +693,10 @@ public class ServerV2 extends SimpleApplication {
                 try {
                     CheckStatusChanges(msg.GameID, msg.PlayerName);
                     Node GameNode = (Node) AllGames.getChild(msg.GameID);
-                    String p1 = (String) GameNode.getUserData("Player1");
-                    String p2 = (String) GameNode.getUserData("Player2");
-                    String p1ID = (String) GameNode.getUserData("Player1QBID");
-                    String p2ID = (String) GameNode.getUserData("Player2QBID");
+                    String p1 = GameNode.getUserData("Player1");
+                    String p2 = GameNode.getUserData("Player2");
+                    String p1ID = GameNode.getUserData("Player1QBID");
+                    String p2ID = GameNode.getUserData("Player2QBID");
 
                     HostedConnection cplayer1 = null;
                     HostedConnection cplayer2 = null;
@@ -819,9 +819,9 @@ public class ServerV2 extends SimpleApplication {
                 CreateStartPosition(newNode, msg.GameType);      
                 SaveGame();
 
-                msg.Player1 = (String) newNode.getUserData("Player1");
-                msg.Player2 = (String) newNode.getUserData("Player2");
-                msg.Player1QBID = (String) newNode.getUserData("Player1QBID");
+                msg.Player1 = newNode.getUserData("Player1");
+                msg.Player2 = newNode.getUserData("Player2");
+                msg.Player1QBID = newNode.getUserData("Player1QBID");
                 msg.Player1ConnectionID = String.valueOf(PlayerData.GetConnectionId(msg.Player1QBID));
                 
                 msg.Player1InGameStatus = "In This Game"; 
@@ -856,10 +856,10 @@ public class ServerV2 extends SimpleApplication {
                 
 
                 //Pull opponents details
-                String p1 = (String) GameNode.getUserData("Player1");
-                String p2 = (String) GameNode.getUserData("Player2");
-                String p1ID = (String) GameNode.getUserData("Player1QBID");
-                String p2ID = (String) GameNode.getUserData("Player2QBID");
+                String p1 = GameNode.getUserData("Player1");
+                String p2 = GameNode.getUserData("Player2");
+                String p1ID = GameNode.getUserData("Player1QBID");
+                String p2ID = GameNode.getUserData("Player2QBID");
                 
                 HostedConnection cplayer1 = null;
                 HostedConnection cplayer2 = null;
@@ -941,26 +941,26 @@ public class ServerV2 extends SimpleApplication {
                     System.out.println("==============================================================");
 
                     for (int z = 0; z < sp.getQuantity(); z++) {
-                        msg1.GameID = (String) sp.getUserData("GameID");
+                        msg1.GameID = sp.getUserData("GameID");
                         Node spchild = (Node) sp.getChild(z);
                         msg1.Name = spchild.getName();
-                        msg1.GameType = (String) sp.getUserData("GameType");
+                        msg1.GameType = sp.getUserData("GameType");
                         msg1.bX = spchild.getUserData("bX").toString();
                         msg1.bY = spchild.getUserData("bY").toString();
                         msg1.x = spchild.getUserData("x").toString();
                         msg1.y = spchild.getUserData("y").toString();
                         msg1.z = spchild.getUserData("z").toString();
-                        msg1.Colour = (String) spchild.getUserData("colour");
-                        msg1.Material = (String) spchild.getUserData("materialname");
+                        msg1.Colour = spchild.getUserData("colour");
+                        msg1.Material = spchild.getUserData("materialname");
                         msg1.spin = spchild.getUserData("spin").toString();
-                        msg1.PieceType = (String) spchild.getUserData("type");
-                        msg1.PieceTaken = (String) spchild.getUserData("Taken");
+                        msg1.PieceType = spchild.getUserData("type");
+                        msg1.PieceTaken = spchild.getUserData("Taken");
                         msg1.setReliable(true);
                         source.send(msg1);
 
                     }
-                    String p1name = (String) sp.getUserData("Player1");
-                    String p2name = (String) sp.getUserData("Player2");
+                    String p1name = sp.getUserData("Player1");
+                    String p2name = sp.getUserData("Player2");
 
                     if (!p1name.equals("")) {
                         if (!p2name.equals("")) {
@@ -1089,10 +1089,10 @@ public class ServerV2 extends SimpleApplication {
         }
         
         private void SendMessageToPlayers(Node GameNode, Message msg){
-                    String p1 = (String) GameNode.getUserData("Player1");
-                    String p2 = (String) GameNode.getUserData("Player2");
-                    String p1ID = (String) GameNode.getUserData("Player1QBID");
-                    String p2ID = (String) GameNode.getUserData("Player2QBID");
+                    String p1 = GameNode.getUserData("Player1");
+                    String p2 = GameNode.getUserData("Player2");
+                    String p1ID = GameNode.getUserData("Player1QBID");
+                    String p2ID = GameNode.getUserData("Player2QBID");
                     
                     System.out.println("Sending Game Message to both players in game " + GameNode.getUserData("GameID"));
                     System.out.println("Player 1 is " + p1 + " " + p1ID);
@@ -1193,9 +1193,9 @@ public class ServerV2 extends SimpleApplication {
             String sResult = "";
              for (int n = 0; n < PlayerListNode.getQuantity(); n++) {
                     Node sp = (Node) PlayerListNode.getChild(n);
-                    String sID = (String) sp.getUserData("PlayerID");
+                    String sID = sp.getUserData("PlayerID");
                     if (sID.equals(sPlayerID)){
-                        sResult = (String) sp.getUserData("PlayerToken");
+                        sResult = sp.getUserData("PlayerToken");
                         return sResult; 
                     }
              }
@@ -1227,17 +1227,17 @@ public class ServerV2 extends SimpleApplication {
             Boolean bFound = false;
             for (int n = 0; n < MessageQueueNode.getQuantity(); n++) {
                 Node sp = (Node) MessageQueueNode.getChild(n);
-                String sID = (String) sp.getUserData("sMessageToID");
+                String sID = sp.getUserData("sMessageToID");
                 
                 if (sID.equals(sPlayerID)){
                     ServerNotificationMessage serverNotificationMessage = new ServerNotificationMessage();
-                    serverNotificationMessage.sMessageType = (String) sp.getUserData("sMessageType");
-                    serverNotificationMessage.sMessage = (String) sp.getUserData("sMessage");
-                    serverNotificationMessage.sMessageFromID = (String) sp.getUserData("sMessageFromID");
-                    serverNotificationMessage.sMessageFromName = (String) sp.getUserData("sMessageFromName");
-                    serverNotificationMessage.sMessageToID = (String) sp.getUserData("sMessageToID");
-                    serverNotificationMessage.sMessageGameID = (String) sp.getUserData("sMessageGameID");
-                    serverNotificationMessage.sInvitedGameType = (String) sp.getUserData("sInvitedGameType");
+                    serverNotificationMessage.sMessageType = sp.getUserData("sMessageType");
+                    serverNotificationMessage.sMessage = sp.getUserData("sMessage");
+                    serverNotificationMessage.sMessageFromID = sp.getUserData("sMessageFromID");
+                    serverNotificationMessage.sMessageFromName = sp.getUserData("sMessageFromName");
+                    serverNotificationMessage.sMessageToID = sp.getUserData("sMessageToID");
+                    serverNotificationMessage.sMessageGameID = sp.getUserData("sMessageGameID");
+                    serverNotificationMessage.sInvitedGameType = sp.getUserData("sInvitedGameType");
                     MessageQueueNode.detachChild(sp);
                     //The following children have shifted down one index
                     n--;
@@ -1256,7 +1256,7 @@ public class ServerV2 extends SimpleApplication {
             Boolean bFound = false;
              for (int n = 0; n < PlayerListNode.getQuantity(); n++) {
                     Node sp = (Node) PlayerListNode.getChild(n);
-                    String sID = (String) sp.getUserData("PlayerID");
+                    String sID = sp.getUserData("PlayerID");
                     if (sID.equals(sPlayerID)) {
                         if (sType.equals("UPDATETOKEN")) {
                             sp.setUserData("PlayerToken", sPlayerToken);
@@ -1338,12 +1338,12 @@ public class ServerV2 extends SimpleApplication {
         Boolean bFound = false;
          for (int n = 0; n < PlayerListNode.getQuantity(); n++) {
                 Node sp = (Node) PlayerListNode.getChild(n);
-                String sID = (String) sp.getUserData("PlayerID");
+                String sID = sp.getUserData("PlayerID");
                 
                 if (sID != null){
                 if (sID.equals(sPlayerID)){
                     if (sp.getUserData("PlayerPassword") != null){
-                        String sPass = (String) sp.getUserData("PlayerPassword");
+                        String sPass = sp.getUserData("PlayerPassword");
                         if (passwordMatches(sPass, sPlayerPassword)) {
                             return "True";
                         }else{
@@ -1574,7 +1574,7 @@ public class ServerV2 extends SimpleApplication {
                     SquareNode = (Node)GameNode.getChild(name);                
             }
         }else{
-            String type = (String) SquareNode.getUserData("type");
+            String type = SquareNode.getUserData("type");
             if (GameType.equals("Checkers")) {
                 //Make a double here
                 if ("DISC".equals(type) && destbY == 1 && "W".equals(col)) {
@@ -1629,8 +1629,8 @@ public class ServerV2 extends SimpleApplication {
         }
             
         //Find out who's moving next
-        String sTurn = (String) GameNode.getUserData("Turn");
-        String sStatus = (String) GameNode.getUserData("GameStatusDescription");
+        String sTurn = GameNode.getUserData("Turn");
+        String sStatus = GameNode.getUserData("GameStatusDescription");
         if ("AUX".equals(sAuxCommand)) {
             //an extra step of the same move (castling rook) keeps the turn
         } else if (sTurn.equals("W")) {
