@@ -189,17 +189,17 @@ public class CommsClient
 	 */
 	public String ConnectToServer() 
 	{
-        String GAME_NAME = "Chatter Games 2";
+        String GAME_NAME = Globals.NAME;
         String SERVER_HOST = System.getProperty("chattergames.host", "games-host.example");
         int DEFAULT_PORT_TCP = 0;
 		int DEFAULT_PORT_UDP = 0;
         
         
         //ports depend on the build type
-      	if("Development".equals("Staging"))
+      	if(Globals.RELEASE.equals("Staging"))
       		{
-      			DEFAULT_PORT_TCP = 9743;
-      			DEFAULT_PORT_UDP = 9744;    		
+      			DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_STAGING;
+      			DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_STAGING;    		
       			
       			
       	        System.out.println("=====================================================================");
@@ -214,10 +214,10 @@ public class CommsClient
       	        System.out.println("=====================================================================");
       		}
       		
-      		if("Development".equals("Production"))
+      		if(Globals.RELEASE.equals("Production"))
       		{
-      			DEFAULT_PORT_TCP = 9243;
-      			DEFAULT_PORT_UDP = 9244;
+      			DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_PROD;
+      			DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_PROD;
 
       	        System.out.println("=====================================================================");
       	        System.out.println("=====================================================================");
@@ -231,10 +231,10 @@ public class CommsClient
       	        System.out.println("=====================================================================");
       		}
       		
-      		if("Development".equals("Development"))
+      		if(Globals.RELEASE.equals("Development"))
       		{
-      			DEFAULT_PORT_TCP = 9543;
-      			DEFAULT_PORT_UDP = 9544;    		
+      			DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_DEVS;
+      			DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_DEVS;    		
       			
       			
       	        System.out.println("=====================================================================");
@@ -251,10 +251,10 @@ public class CommsClient
       		
       		
       		
-      		if("Development".equals("Canary"))
+      		if(Globals.RELEASE.equals("Canary"))
       		{
-      			DEFAULT_PORT_TCP = 9443;
-      			DEFAULT_PORT_UDP = 9444;    		
+      			DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_CANARY;
+      			DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_CANARY;    		
       			
       			
       	        System.out.println("=====================================================================");
@@ -277,7 +277,7 @@ public class CommsClient
 				System.out.println("Development MODE!!!!! - Listening on Ports: "+DEFAULT_PORT_TCP+" (TCP) and "+DEFAULT_PORT_UDP+" (UDP)"+"  SERVER= "+SERVER_HOST );
 										System.out.println("Connecting to Server");  
 					
-										int VERSION = 2;
+										int VERSION = Globals.VERSION;
 						                // The game name and VERSION must match the server's, or
 						                // jME refuses the connection.
 						                client = Network.connectToServer(GAME_NAME, VERSION, SERVER_HOST,DEFAULT_PORT_TCP,DEFAULT_PORT_UDP);

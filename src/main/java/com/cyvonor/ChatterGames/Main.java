@@ -293,7 +293,7 @@ public class Main extends SimpleApplication {
         JmeSystem.getPlatform();
 
        //Development builds run windowed at a lower resolution.
-       if ("Development".equals("DevelopmentOffline")) {
+       if (Globals.RELEASE.equals("DevelopmentOffline")) {
            app.setShowSettings(true);
 
            settings.setFullscreen(false);

@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.UserRecord;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.cyvonor.ChatterGames.Globals;
 import com.cyvonor.ChatterGames.PlayerData;
 import com.cyvonor.ClientStates.ChessGame;
 import com.cyvonor.Messages.BlockedInChatMessage;
@@ -1949,9 +1950,9 @@ public class ServerV2 extends SimpleApplication {
             //Canary 9443 9444
             int DEFAULT_PORT_TCP =0;
             int DEFAULT_PORT_UDP =0;
-            if ("Development".equals("Staging")) {
-                DEFAULT_PORT_TCP = 9743;
-                DEFAULT_PORT_UDP = 9744;
+            if (Globals.RELEASE.equals("Staging")) {
+                DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_STAGING;
+                DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_STAGING;
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
@@ -1961,9 +1962,9 @@ public class ServerV2 extends SimpleApplication {
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
-            } else if ("Development".equals("Production")) {
-                DEFAULT_PORT_TCP = 9243;
-                DEFAULT_PORT_UDP = 9244;
+            } else if (Globals.RELEASE.equals("Production")) {
+                DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_PROD;
+                DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_PROD;
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
@@ -1974,9 +1975,9 @@ public class ServerV2 extends SimpleApplication {
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
 
-            } else if ("Development".equals("Development")) {
-                DEFAULT_PORT_TCP = 9543;
-                DEFAULT_PORT_UDP = 9544;
+            } else if (Globals.RELEASE.equals("Development")) {
+                DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_DEVS;
+                DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_DEVS;
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
@@ -1986,9 +1987,9 @@ public class ServerV2 extends SimpleApplication {
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
-            } else if ("Development".equals("Canary")) {
-                DEFAULT_PORT_TCP = 9443;
-                DEFAULT_PORT_UDP = 9444;
+            } else if (Globals.RELEASE.equals("Canary")) {
+                DEFAULT_PORT_TCP = Globals.DEFAULT_PORT_TCP_CANARY;
+                DEFAULT_PORT_UDP = Globals.DEFAULT_PORT_UDP_CANARY;
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
                 System.out.println("=====================================================================");
@@ -2001,7 +2002,7 @@ public class ServerV2 extends SimpleApplication {
             }
 
             
-        server = Network.createServer("Chatter Games 2", 2, DEFAULT_PORT_TCP, DEFAULT_PORT_UDP);     
+        server = Network.createServer(Globals.NAME, Globals.VERSION, DEFAULT_PORT_TCP, DEFAULT_PORT_UDP);     
         //Register the message classes for serialisation
         initializeClasses();
         
@@ -2093,7 +2094,7 @@ public class ServerV2 extends SimpleApplication {
         String userHome = System.getProperty("user.home");
 
         BinaryExporter exporter = BinaryExporter.getInstance();
-        File file = new File(userHome + "/Saved Games/" + "Development" + "/AllGames.j3o");
+        File file = new File(userHome + "/Saved Games/" + Globals.RELEASE + "/AllGames.j3o");
         try {
             exporter.save(AllGames, file);
         } catch (IOException ex) {
@@ -2106,7 +2107,7 @@ public class ServerV2 extends SimpleApplication {
         String userHome = System.getProperty("user.home");
 
         BinaryExporter exporter = BinaryExporter.getInstance();
-        File file2 = new File(userHome + "/Saved Games/" + "Development" + "/BlockedPlayers.j3o");
+        File file2 = new File(userHome + "/Saved Games/" + Globals.RELEASE + "/BlockedPlayers.j3o");
         try {
             exporter.save(BlockedPlayers, file2);
         } catch (IOException ex) {
@@ -2123,7 +2124,7 @@ public class ServerV2 extends SimpleApplication {
         
         String userHome = System.getProperty("user.home");
         assetManager.registerLocator(userHome, FileLocator.class);
-        File f = new File(System.getProperty("user.home") + "/Saved Games/" + "Development" + "/AllGames.j3o");
+        File f = new File(System.getProperty("user.home") + "/Saved Games/" + Globals.RELEASE + "/AllGames.j3o");
 
         if (f.exists()) {
             AllGames = (Node) assetManager.loadModel("/Saved Games/Development/AllGames.j3o");
@@ -2139,7 +2140,7 @@ public class ServerV2 extends SimpleApplication {
         
         String userHome = System.getProperty("user.home");
         assetManager.registerLocator(userHome, FileLocator.class);
-        File f = new File(System.getProperty("user.home") + "/Saved Games/" + "Development" + "/BlockedPlayers.j3o");
+        File f = new File(System.getProperty("user.home") + "/Saved Games/" + Globals.RELEASE + "/BlockedPlayers.j3o");
 
         if (f.exists()) {
             BlockedPlayers = (Node) assetManager.loadModel("/Saved Games/Development/BlockedPlayers.j3o");
@@ -2153,7 +2154,7 @@ public class ServerV2 extends SimpleApplication {
     public boolean LoadPlayerListNode() {
         String userHome = System.getProperty("user.home");
         assetManager.registerLocator(userHome, FileLocator.class);
-        File f = new File(System.getProperty("user.home") + "/Saved Games/" + "Development" + "/PlayerListNode.j3o");
+        File f = new File(System.getProperty("user.home") + "/Saved Games/" + Globals.RELEASE + "/PlayerListNode.j3o");
 
         if (f.exists()) {
             PlayerListNode = (Node) assetManager.loadModel("/Saved Games/Development/PlayerListNode.j3o");
@@ -2168,7 +2169,7 @@ public class ServerV2 extends SimpleApplication {
         String userHome = System.getProperty("user.home");
 
         BinaryExporter exporter = BinaryExporter.getInstance();
-        File file = new File(userHome + "/Saved Games/" + "Development" + "/PlayerListNode.j3o");
+        File file = new File(userHome + "/Saved Games/" + Globals.RELEASE + "/PlayerListNode.j3o");
         try {
             exporter.save(PlayerListNode, file);
         } catch (IOException ex) {
@@ -2178,7 +2179,7 @@ public class ServerV2 extends SimpleApplication {
     public boolean LoadMessageQueueNode() {
         String userHome = System.getProperty("user.home");
         assetManager.registerLocator(userHome, FileLocator.class);
-        File f = new File(System.getProperty("user.home") + "/Saved Games/" + "Development" + "/MessageQueueNode.j3o");
+        File f = new File(System.getProperty("user.home") + "/Saved Games/" + Globals.RELEASE + "/MessageQueueNode.j3o");
 
         if (f.exists()) {
             MessageQueueNode = (Node) assetManager.loadModel("/Saved Games/Development/MessageQueueNode.j3o");
@@ -2194,7 +2195,7 @@ public class ServerV2 extends SimpleApplication {
         String userHome = System.getProperty("user.home");
 
         BinaryExporter exporter = BinaryExporter.getInstance();
-        File file = new File(userHome + "/Saved Games/" + "Development" + "/MessageQueueNode.j3o");
+        File file = new File(userHome + "/Saved Games/" + Globals.RELEASE + "/MessageQueueNode.j3o");
         try {
             exporter.save(MessageQueueNode, file);
         } catch (IOException ex) {
