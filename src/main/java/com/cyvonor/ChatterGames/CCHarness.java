@@ -8,20 +8,16 @@ public interface CCHarness
 {
 	void IOSplaySound( String sound);
 	void hideProgress();
-	void updateLabels(String turn, String castleKs, String castleQs, String castleKe,String castleQe,String check );
+	void updateLabels(String nextMove, String player1Label, String player2Label, String opponentName, String player1QBID, String player2QBID);
 	void setStatusText( String text);
-	void AddIOSGamesListItem(String accepted, String gameID, String black, String white, String blackCC, String whiteCC, String type, String result, String moveDates);
+	void AddIOSGamesListItem(String gameID, String gameType, String status, String player1, String player2, String player1QBID, String player2QBID, String started, String opponentType);
 	void AddIOSPlayerToListForInvite( String player, String playerCC);
 	void LaunchStartGame( String gameType);
-	void GUIMessageViaHarness( String gameName);
+	void GUIMessageViaHarness( String message);
 	void showConfirmPopup();
 	void LoadQBWrapper();
-	/**
-	 * The port arrives as a String, so an int port such as those in Globals must be converted
-	 * first.
-	 */
-	void EstablishChatLink( String serverURL, String port, String APPID, String auth, String authsecret, String randstring );
-	void reshapeGame(int i, int j, int k, int l);
+	void EstablishChatLink( String myEmail, String myName, String myQBID, String password, String opponentName, String opponentQBID );
+	void reshapeGame(int resW, int resH, int touchW, int touchH);
 	void pressBackAndLogout();
 	
 	// Dialogs

@@ -612,7 +612,7 @@ public class CommsClient
 	    			myMainApp.Player2 = msg.Player2;
 	    			myMainApp.Player1QBID = msg.Player1QBID;
 	    			myMainApp.Player2QBID = msg.Player2QBID;
-	    			myMainApp.sMyPlayerNumber = 1;
+	    			myMainApp.iMyPlayerNumber = 1;
 	    			myMainApp.sMyColour = "W";
 	    	        
 	    			myMainApp.sMyGameID = gameID;
@@ -718,7 +718,7 @@ public class CommsClient
 				{
 					myMainApp.sMyColour = "W";
 					myMainApp.sOpponentName = msg.Player2Name;
-					myMainApp.sMyPlayerNumber = 1;
+					myMainApp.iMyPlayerNumber = 1;
 					myMainApp.sOpponentQBID = msg.Player2QBID;
 					myMainApp.sMyQBID = msg.Player1QBID ;
 					myMainApp.sMyName = msg.Player1Name;
@@ -728,7 +728,7 @@ public class CommsClient
 				{
 					myMainApp.sMyColour = "B";
 					myMainApp.sOpponentName = msg.Player1Name;
-					myMainApp.sMyPlayerNumber = 2;
+					myMainApp.iMyPlayerNumber = 2;
 					myMainApp.sOpponentQBID = msg.Player1QBID;
 					myMainApp.sMyQBID = msg.Player2QBID;
 					myMainApp.sMyName = msg.Player2Name;

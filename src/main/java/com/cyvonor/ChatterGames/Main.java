@@ -909,7 +909,7 @@ public Boolean bDebugSuppressKingAttack = false;
     private int touchH = -1;
     private final Boolean bTestingOnIOS = false;
 
-    public int sMyPlayerNumber;
+    public int iMyPlayerNumber;
 
     private Boolean bConnected = false;
     public Boolean bReconnectInProgress = false; 
@@ -1072,20 +1072,20 @@ public Boolean bMoveInProgress = false;
      */
     private void UpdatePieceWithMyDefence(String Defender, String Defendee) {
         Geometry spDefendee = (Geometry) pieceNode.getChild(Defendee);
-        Geometry spAttacker = (Geometry) pieceNode.getChild(Defender);
+        Geometry spDefender = (Geometry) pieceNode.getChild(Defender);
         if (spDefendee.getUserData("BeingDefended") == null) {
             spDefendee.setUserData("BeingDefended", 0);
         }
-        int iCurrentAttack = spDefendee.getUserData("BeingDefended");
-        iCurrentAttack++;
-        spDefendee.setUserData("BeingDefended", iCurrentAttack);
+        int iCurrentDefence = spDefendee.getUserData("BeingDefended");
+        iCurrentDefence++;
+        spDefendee.setUserData("BeingDefended", iCurrentDefence);
 
         if (spDefendee.getUserData("DefenceScore") == null) {
             spDefendee.setUserData("DefenceScore", 0);
         }
-        int iAttackScore = spDefendee.getUserData("DefenceScore");
-        iAttackScore += (Integer) spAttacker.getUserData("Score");
-        spDefendee.setUserData("DefenceScore", iAttackScore);
+        int iDefenceScore = spDefendee.getUserData("DefenceScore");
+        iDefenceScore += (Integer) spDefender.getUserData("Score");
+        spDefendee.setUserData("DefenceScore", iDefenceScore);
         System.out.println(Defendee + " is being defended by " + Defender);
     }
     
@@ -1754,7 +1754,7 @@ public Boolean bMoveInProgress = false;
        // 100, so 540 s gives 900 and "9 minutes remaining.". The values 0 to 10 seconds map to
        // themselves. Every other value gives -1, which no case matches, so nothing plays and an
        // empty string is returned.
-       int sRes = num == 600 ? 1000 :
+       int iRes = num == 600 ? 1000 :
                 num == 540 ? 900 :
                 num == 480 ? 800 :
                 num == 420 ? 700 :
@@ -1776,7 +1776,7 @@ public Boolean bMoveInProgress = false;
                 num == 1 ? 1 : 
                 num == 0 ? 0 : -1;
       
-       switch (sRes) {
+       switch (iRes) {
            
            case 1000:
                 sResult = "10 minutes remaining.";
@@ -2796,47 +2796,47 @@ public Boolean bMoveInProgress = false;
     }
 
     /**
-     * Marks which side's invite was declined by matching the invitee against my own ID, then ends
+     * Marks which side's invite was declined by matching the inviter's ID against my own, then ends
      * the game and notifies the server. The end message always names me as the sender.
      */
-    public void DeclinedInvite(String sGameID, String sDeclinedByName, String sDeclinedByID, String sInvitee) {
+    public void DeclinedInvite(String sGameID, String sDeclinedByName, String sDeclinedByID, String sInviterID) {
         System.out.println("GameID " + sGameID);
         System.out.println("sDeclinedByName " + sDeclinedByName);
         System.out.println("sDeclinedByID " + sDeclinedByID);
-        System.out.println("sInvitee " + sInvitee);
+        System.out.println("sInvitee " + sInviterID);
         System.out.println("sMyID " + sMyQBID);
         System.out.println("sOpponent " + sOpponentName);
         System.out.println("p1 " + Player1);
         System.out.println("p2 " + Player2);
-        if (sInvitee.equals(sMyQBID)) {
+        if (sInviterID.equals(sMyQBID)) {
             bMyInviteDeclined = true;
         } else {
             bOpponentInviteDeclined = true;
         }
         GameOver = true;
-        commsClient.SendEndGameMessage(sGameID, sMyName, sInvitee, "DeclinedInvite", sMyName + " declined your invitation");
+        commsClient.SendEndGameMessage(sGameID, sMyName, sInviterID, "DeclinedInvite", sMyName + " declined your invitation");
     }
 
     /**
      * Uses the same invite-declined flags as DeclinedInvite, so a draw is recorded through them.
      * It ends the game with reason "AcceptedDraw".
      */
-    public void AcceptedDraw(String sGameID, String sDeclinedByName, String sDeclinedByID, String sInvitee) {
+    public void AcceptedDraw(String sGameID, String sDeclinedByName, String sDeclinedByID, String sInviterID) {
         System.out.println("GameID " + sGameID);
         System.out.println("sDeclinedByName " + sDeclinedByName);
         System.out.println("sDeclinedByID " + sDeclinedByID);
-        System.out.println("sInvitee " + sInvitee);
+        System.out.println("sInvitee " + sInviterID);
         System.out.println("sMyID " + sMyQBID);
         System.out.println("sOpponent " + sOpponentName);
         System.out.println("p1 " + Player1);
         System.out.println("p2 " + Player2);
-        if (sInvitee.equals(sMyQBID)) {
+        if (sInviterID.equals(sMyQBID)) {
             bMyInviteDeclined = true;
         } else {
             bOpponentInviteDeclined = true;
         }
         GameOver = true;
-        commsClient.SendEndGameMessage(sGameID, sMyName, sInvitee, "AcceptedDraw", sMyName + " accepted a draw!");
+        commsClient.SendEndGameMessage(sGameID, sMyName, sInviterID, "AcceptedDraw", sMyName + " accepted a draw!");
     }
 
     /**
@@ -3123,9 +3123,9 @@ public Boolean bMoveInProgress = false;
     }
 
     /**
-     * Turns null fields into "" before handing them to the harness. Items is passed as given.
+     * Turns null fields into "" before handing them to the harness. OpponentType is passed as given.
      */
-    public void AddToIOSGamesList(String GameID, String GameType, String Status, String Turn, String Player1, String Player2, String Player1QBID, String Player2QBID, String Started, String Items) {
+    public void AddToIOSGamesList(String GameID, String GameType, String Status, String Turn, String Player1, String Player2, String Player1QBID, String Player2QBID, String Started, String OpponentType) {
         if (Player1 == null) {
             Player1 = "";
         }
@@ -3154,7 +3154,7 @@ public Boolean bMoveInProgress = false;
             Player2QBID = "";
         }
 
-        getHarness().AddIOSGamesListItem(GameID, GameType, Status, Player1, Player2, Player1QBID, Player2QBID, Started, Items);
+        getHarness().AddIOSGamesListItem(GameID, GameType, Status, Player1, Player2, Player1QBID, Player2QBID, Started, OpponentType);
     }
 
     /**
@@ -3244,13 +3244,13 @@ public Boolean bMoveInProgress = false;
      * Skips null or empty names, my own name and the AI player. Only columns 0 and 1 are filled.
      * The list has room for 100 entries until ClearInvitePlayerList resets it.
      */
-    private void AddToInviteList(String Player1, String P1QBID) {
-        if (Player1 != null) {
-            if (!Player1.equals("")) {
-                if (!Player1.equals(sMyName)) {
-                    if (!Player1.equals("Derek The AI")) {
-                        InvitePlayerList[iNumInvitedPlayers][0] = Player1;
-                        InvitePlayerList[iNumInvitedPlayers][1] = P1QBID;
+    private void AddToInviteList(String sPlayerName, String sPlayerQBID) {
+        if (sPlayerName != null) {
+            if (!sPlayerName.equals("")) {
+                if (!sPlayerName.equals(sMyName)) {
+                    if (!sPlayerName.equals("Derek The AI")) {
+                        InvitePlayerList[iNumInvitedPlayers][0] = sPlayerName;
+                        InvitePlayerList[iNumInvitedPlayers][1] = sPlayerQBID;
                         iNumInvitedPlayers += 1;
                     }
                 }
@@ -7323,14 +7323,14 @@ public Boolean bMoveInProgress = false;
     }
 
     // Builds the alert string in the meta message format and passes it on to GUIMessage
-    public void ShowAlert(String sTitle, String sMessage, String B1Text, String B2Test, String sDetails, float iDuration) {
+    public void ShowAlert(String sTitle, String sMessage, String B1Text, String B2Test, String sDetails, float fDuration) {
         // The fields come out as ALERT, title, message, B1, B2, three empty fields and "Dismiss".
         // That is nine fields for the reader in GUIMessage. The final "Dismiss" stops split from
         // dropping the three empty fields. B1Text lands in the FROM ID slot and B2Test in the FROM
         // NAME slot, which the ALERT case turns into the two button labels. sDetails is not
         // included.
         String meta = "ALERT" + "~" + sTitle + "~" + sMessage + "~" + B1Text + "~" + B2Test + "~~~~" + "Dismiss";
-        GUIMessage(meta, iDuration);
+        GUIMessage(meta, fDuration);
     }
 
     /**

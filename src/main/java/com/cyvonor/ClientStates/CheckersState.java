@@ -796,10 +796,10 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
             y = sp.getUserData("y");
             z = sp.getUserData("z");
 
-            int sLoc1 = (bX * 10) + bY;
+            int Loc = (bX * 10) + bY;
 
             // At the end of the game SendEndGameMessage has emptied boardArray: nothing to report
-            if (main.boardArray[sLoc1].equals(" ") && !main.GameOver) {
+            if (main.boardArray[Loc].equals(" ") && !main.GameOver) {
                 System.out.println(bX + "," + bY + "     ***************  ERROR MISMATCH WITH COORDS ***********************");
                 main.GUIMessage(bX + "," + bY + "   Phantom piece detected  ERROR MISMATCH FOUND");
             } else {
@@ -1477,7 +1477,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         int lCount = 0;
         String sCapture = ""; // IF Any
         String sSelectedMoveString = "";
-        String sFinalMoveSourceIndex = "";
+        String sFinalMoveSourceName = "";
         // The AI gives squares as 0 to 63; they are turned back into 1-based bX and bY here.
         int iFinalMoveSourcebX = getXCoord(newState.getFromPos());
         int iFinalMoveSourcebY = getYCoord(newState.getFromPos());
@@ -1595,15 +1595,15 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         }
 
         // Move source piece to new destination
-        sFinalMoveSourceIndex = selectedMoveArray[1];
+        sFinalMoveSourceName = selectedMoveArray[1];
         fFinalMoveDestX = Float.parseFloat(selectedMoveArray[6]);
         fFinalMoveDestY = Float.parseFloat(selectedMoveArray[7]);
         fFinalMoveDestZ = Float.parseFloat(selectedMoveArray[8]);
 
-        String sTarget = String.valueOf(sFinalMoveSourceIndex.charAt(2));
+        String sTarget = String.valueOf(sFinalMoveSourceName.charAt(2));
 
         // Get coordinates of the Source Piece
-        child = (Geometry) main.pieceNode.getChild(sFinalMoveSourceIndex);
+        child = (Geometry) main.pieceNode.getChild(sFinalMoveSourceName);
         Geometry geo = (Geometry) child;
         fFinalMoveSourceX = child.getUserData("x");
         fFinalMoveSourceY = child.getUserData("y");
@@ -1638,9 +1638,9 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
      * Ends the game, unless it is over already, when the side to move has no pieces or no move.
      */
     @Override
-    public void CheckIfGameOver(String w) {
+    public void CheckIfGameOver(String colour) {
         if (!main.GameOver) {
-            CheckGameStatus(w);
+            CheckGameStatus(colour);
         }
     }
 

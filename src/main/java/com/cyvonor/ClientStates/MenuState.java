@@ -157,8 +157,8 @@ public class MenuState extends AbstractAppState{
     private ButtonAdapter SGRollBackward;
     private ButtonAdapter SGForward;
     private ButtonAdapter SGBackward;
-    private ButtonAdapter SGRollLeft;
-    private ButtonAdapter SGRollRight;
+    private ButtonAdapter SGLightOn;
+    private ButtonAdapter SGLightOff;
     
     private ButtonAdapter SGResign;
     private ButtonAdapter SGOptionsClose;
@@ -460,7 +460,7 @@ public class MenuState extends AbstractAppState{
     private Password userPassword;
     
     /**
-     * The three final fields are assigned before initTest() runs, so everything it calls already
+     * The three final fields are assigned before initWindows() runs, so everything it calls already
      * sees the screen, the Main instance and the scale factor.
      */
     public MenuState(Main main,  Screen screen, float scalefactor) {
@@ -469,7 +469,7 @@ public class MenuState extends AbstractAppState{
         this.myMain = main;
         this.scalefactor=scalefactor;
         
-        initTest();
+        initWindows();
        
     }
     
@@ -479,7 +479,7 @@ public class MenuState extends AbstractAppState{
      * boxes, lobby menu options, the options window and the popups. Calling it again would build a
      * second set of windows over the first.
      */
-    private void initTest() {
+    private void initWindows() {
         
         System.out.println("Debug1");
 
@@ -1055,25 +1055,25 @@ public class MenuState extends AbstractAppState{
         };
         SGBackward.setText("Z-");
 
-        // The field names say roll, but this button and its partner only switch the light on and
-        // off. Setting the same state twice has no further effect.
-        SGRollLeft = new ButtonAdapter(screen, new Vector2f(0 + offsetX, btnH * 2), new Vector2f(btnW, btnH)) {
+        // This button and its partner switch the light on and off. Setting the same state twice
+        // has no further effect.
+        SGLightOn = new ButtonAdapter(screen, new Vector2f(0 + offsetX, btnH * 2), new Vector2f(btnW, btnH)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled){
                 
                 thisDL.setEnabled(true);
             }
         };
-        SGRollLeft.setText("On");
+        SGLightOn.setText("On");
 
-        SGRollRight = new ButtonAdapter(screen, new Vector2f(btnW*2 + offsetX, btnH*2), new Vector2f(btnW, btnH)) {
+        SGLightOff = new ButtonAdapter(screen, new Vector2f(btnW*2 + offsetX, btnH*2), new Vector2f(btnW, btnH)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled){
             
                 thisDL.setEnabled(false);
             }
         };
-        SGRollRight.setText("Off");
+        SGLightOff.setText("Off");
 
         // Sends the camera command by its string name; the literal must match what Main.camMove
         // accepts.
@@ -1101,8 +1101,8 @@ public class MenuState extends AbstractAppState{
         screen.addElement(SGMiddle, false);
         screen.addElement(SGBackward, false);
         screen.addElement(SGForward, false);
-        screen.addElement(SGRollLeft, false);
-        screen.addElement(SGRollRight, false);
+        screen.addElement(SGLightOn, false);
+        screen.addElement(SGLightOff, false);
     }
 
     /**
@@ -1213,23 +1213,23 @@ public class MenuState extends AbstractAppState{
         SGBackward.setText("Z-");
 
         // Light on; its partner on the right of this row switches the light off.
-        SGRollLeft = new ButtonAdapter(screen, new Vector2f(0 + offsetX, btnH * 2), new Vector2f(btnW, btnH)) {
+        SGLightOn = new ButtonAdapter(screen, new Vector2f(0 + offsetX, btnH * 2), new Vector2f(btnW, btnH)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled){
                 
                 thisDL.setEnabled(true);
             }
         };
-        SGRollLeft.setText("On");
+        SGLightOn.setText("On");
 
-        SGRollRight = new ButtonAdapter(screen, new Vector2f(btnW*2 + offsetX, btnH*2), new Vector2f(btnW, btnH)) {
+        SGLightOff = new ButtonAdapter(screen, new Vector2f(btnW*2 + offsetX, btnH*2), new Vector2f(btnW, btnH)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled){
                 
                 thisDL.setEnabled(false);
             }
         };
-        SGRollRight.setText("Off");
+        SGLightOff.setText("Off");
 
         SGRollBackward = new ButtonAdapter(screen, new Vector2f(0 + offsetX, btnH * 3), new Vector2f(btnW, btnH)) {
             @Override
@@ -1255,8 +1255,8 @@ public class MenuState extends AbstractAppState{
         screen.addElement(SGMiddle, false);
         screen.addElement(SGBackward, false);
         screen.addElement(SGForward, false);
-        screen.addElement(SGRollLeft, false);
-        screen.addElement(SGRollRight, false);
+        screen.addElement(SGLightOn, false);
+        screen.addElement(SGLightOff, false);
     }
 
 	/**
@@ -2457,9 +2457,9 @@ public class MenuState extends AbstractAppState{
                 if (lobbywin != null) {
                     for (int n = 0; n < 9; n++) {
 
-                        Element EEE = lobbywin.getChildElementById(String.valueOf(n));
-                        if (EEE != null) {
-                            EEE.setIsVisible(false);
+                        Element lobbyRow = lobbywin.getChildElementById(String.valueOf(n));
+                        if (lobbyRow != null) {
+                            lobbyRow.setIsVisible(false);
                         }
                     }
                 }
@@ -3533,9 +3533,9 @@ public class MenuState extends AbstractAppState{
 
         // Centres the wait box horizontally: x = screen/2 - width/2. On a 1000-wide screen the box
         // is 300 wide at x = 350.
-        float screenw = this.screen.getWidth() / 2;
-        float mww = myWait.getWidth() / 2;
-        myWait.setX(screenw - mww);
+        float halfScreenW = this.screen.getWidth() / 2;
+        float halfWaitW = myWait.getWidth() / 2;
+        myWait.setX(halfScreenW - halfWaitW);
 
         //Dialog Window
         this.myDialog = new Window(this.screen, Vector2f.ZERO,
@@ -3913,8 +3913,8 @@ public class MenuState extends AbstractAppState{
                         // Hides lobby children with ids "0" to "8". Ids with no matching child are
                         // skipped.
                         for(int n=0; n<9; n++) {
-                            Element EEE = lobbywin.getChildElementById(String.valueOf(n));
-                            if (EEE!=null) EEE.setIsVisible(false);    // 0-8
+                            Element lobbyRow = lobbywin.getChildElementById(String.valueOf(n));
+                            if (lobbyRow!=null) lobbyRow.setIsVisible(false);    // 0-8
                         }
                         // Game data is reset before ShowLobby, and the progress label is made
                         // visible first.
@@ -5509,10 +5509,9 @@ public class MenuState extends AbstractAppState{
             // Any state other than "Off" counts as visible, including "Sliding".
             if (!p.getUserData("State").equals("Off")) {
                 Integer i = p.getUserData("ID");
-                Label b1 = (Label) p.getChildElementById("MP1" + i);
-                String existingText = b1.getText();
+                Label title = (Label) p.getChildElementById("MP1" + i);
                 // Compares only the title label, and the match must be exact and case-sensitive.
-                if (existingText.equals(newMessage)) {
+                if (title.getText().equals(newMessage)) {
                     return true;
                 }
             }

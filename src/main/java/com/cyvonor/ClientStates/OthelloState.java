@@ -488,8 +488,8 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
     public Boolean CalcAllAttacks(String AttackingColour) {
         main.bAttackOnly = true;
         for (int n = 0; n < Main.destTilesNode.getQuantity(); n++) {
-            Geometry n1 = (Geometry) Main.destTilesNode.getChild(n);
-            n1.setUserData("UnderAttack", false);
+            Geometry destTile = (Geometry) Main.destTilesNode.getChild(n);
+            destTile.setUserData("UnderAttack", false);
         }
         Boolean bPossibleMove = false;
         for (int pieceIndex = 0; pieceIndex < main.getPieceNode().getQuantity(); pieceIndex++) {
@@ -1143,17 +1143,17 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
      * count-only. The colour is the third character of the piece name, e.g. 'W' from "XXW44".
      * bAIThinking is held true while counting.
      */
-    private int CountPiecesTaken(int destbX, int destbY, float destx, float desty, float destz, String col) {
+    private int CountPiecesTaken(int destbX, int destbY, float destx, float desty, float destz, String pieceName) {
         int piecesCaptured = 0;
         main.bAIThinking = true;
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "WEST", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "EAST", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "NORTH", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "SOUTH", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "SOUTHEAST", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "SOUTHWEST", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "NORTHEAST", true);
-        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, col.charAt(2), "NORTHWEST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "WEST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "EAST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "NORTH", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "SOUTH", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "SOUTHEAST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "SOUTHWEST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "NORTHEAST", true);
+        piecesCaptured = piecesCaptured + TrialPieceFlip(destbX, destbY, destx, desty, destz, pieceName.charAt(2), "NORTHWEST", true);
         ConfirmTrialMoves();
         main.getMenuState().SGCloseButton2.setIsEnabled(true);
         main.bAIThinking = false;
@@ -1176,7 +1176,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         main.resetAIMoveArray();
         int lCount = 0;
         String sCapture = "";
-        String sFinalMoveSourceIndex = "", sFinalMoveSourcebX = "", sFinalMoveSourcebY = "", sFinalMoveDestbX = "", sFinalMoveDestbY = "";
+        String sFinalMoveSourceName = "", sFinalMoveSourcebX = "", sFinalMoveSourcebY = "", sFinalMoveDestbX = "", sFinalMoveDestbY = "";
         int n, d;
         float fFinalMoveDestX = 0, fFinalMoveDestY = 0, fFinalMoveDestZ = 0;
         float fFinalMoveSourceX = 0, fFinalMoveSourceY = 0, fFinalMoveSourceZ = 0;
@@ -1259,7 +1259,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             System.out.println("**********************************************");
             System.out.println("**********************************************");
             sCapture = selectedMoveArray[9];
-            sFinalMoveSourceIndex = selectedMoveArray[1];
+            sFinalMoveSourceName = selectedMoveArray[1];
             Integer iFinalMoveSourcebX = Integer.parseInt(selectedMoveArray[2]);
             Integer iFinalMoveSourcebY = Integer.parseInt(selectedMoveArray[3]);
             Integer iFinalMoveDestbX = Integer.parseInt(selectedMoveArray[4]);
@@ -1267,8 +1267,8 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             fFinalMoveDestX = Float.parseFloat(selectedMoveArray[6]);
             fFinalMoveDestY = Float.parseFloat(selectedMoveArray[7]);
             fFinalMoveDestZ = Float.parseFloat(selectedMoveArray[8]);
-            String sCol = String.valueOf(sFinalMoveSourceIndex.charAt(2));
-            Geometry sp = (Geometry) Main.pieceNode.getChild(sFinalMoveSourceIndex);
+            String sCol = String.valueOf(sFinalMoveSourceName.charAt(2));
+            Geometry sp = (Geometry) Main.pieceNode.getChild(sFinalMoveSourceName);
             Geometry geo = (Geometry) sp;
             fFinalMoveSourceX = sp.getUserData("x");
             fFinalMoveSourceY = sp.getUserData("y");

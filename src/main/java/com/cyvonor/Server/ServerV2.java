@@ -103,7 +103,7 @@ public class ServerV2 extends SimpleApplication {
     
     public float piecescalefactor = 0.69f;
     public float discscalefactor = 0.69f;
-    public float setYOffset = 0f;
+    public float yOffset = 0f;
     
     
     public String[] boardArray = new String[199];
@@ -483,7 +483,7 @@ public class ServerV2 extends SimpleApplication {
                     //Wipe out the names array
                     resetNameArray();
 
-                    String sPlayerName = msg.name;
+                    String sPlayerID = msg.name;
                     
                     //Find offset
                     int iPage = Integer.parseInt(msg.Page);
@@ -504,7 +504,7 @@ public class ServerV2 extends SimpleApplication {
                         
                         Boolean bInvolved = false;
 
-                        if (gP1.equals(sPlayerName) || gP2.equals(sPlayerName)) {
+                        if (gP1.equals(sPlayerID) || gP2.equals(sPlayerID)) {
                             bInvolved = true;
 
                         }
@@ -580,7 +580,7 @@ public class ServerV2 extends SimpleApplication {
                     
                 } else {
 
-                    String sPlayerName = msg.name;
+                    String sPlayerID = msg.name;
 
                     //Find offset
                     int iPage = Integer.parseInt(msg.Page);
@@ -595,8 +595,8 @@ public class ServerV2 extends SimpleApplication {
                         //Setup Data Types
                         String sType = "";
                         String sStatus = sp.getUserData("GameStatusDescription");
-                        String sP1Name = sp.getUserData("Player1QBID");
-                        String sP2Name = sp.getUserData("Player2QBID");
+                        String sP1ID = sp.getUserData("Player1QBID");
+                        String sP2ID = sp.getUserData("Player2QBID");
                         String GameStatusCode = sp.getUserData("GameStatusCode");
                         String sThisGameType = "";
 
@@ -1542,7 +1542,7 @@ public class ServerV2 extends SimpleApplication {
         String GameType = GameNode.getUserData("GameType");
         
         //Move the particular piece
-        Node SquareNode = (Node) GameNode.getChild(name);
+        Node PieceNode = (Node) GameNode.getChild(name);
 
         String col = "";
         
@@ -1553,13 +1553,13 @@ public class ServerV2 extends SimpleApplication {
             }
         
         //Create a piece if there isn't one
-        if (SquareNode==null){
+        if (PieceNode==null){
             //create a disc if Othello or C4
             if (GameType.equals("Othello")){
                     resetBoardArray();
                     for (Spatial disc : GameNode.getChildren()) boardArray[(Integer) disc.getUserData("bX") * 10 + (Integer) disc.getUserData("bY")] = disc.getName();
                     CreatePieceServer(GameNode, name, ServerV2.geoCheckers, col, destx, desty, destz, 1f, 0f, destbX, destbY,col, "DISC");
-                    SquareNode = (Node)GameNode.getChild(name);
+                    PieceNode = (Node)GameNode.getChild(name);
                     //SURROUND FLIP CHECK
                     TrialPieceFlip(GameNode, destbX, destbY, destx, desty, destz, col.charAt(0), "WEST");
                     TrialPieceFlip(GameNode, destbX, destbY, destx, desty, destz, col.charAt(0), "EAST");
@@ -1572,44 +1572,44 @@ public class ServerV2 extends SimpleApplication {
                     
             }else if (GameType.equals("4InARow")){
                     CreatePieceServer(GameNode, name, ServerV2.geoC4Counter, col, destx, desty, destz, 1f, 0f, destbX, destbY,col, "C4DISC");
-                    SquareNode = (Node)GameNode.getChild(name);                
+                    PieceNode = (Node)GameNode.getChild(name);                
             }
         }else{
-            String type = SquareNode.getUserData("type");
+            String type = PieceNode.getUserData("type");
             if (GameType.equals("Checkers")) {
                 //Make a double here
                 if ("DISC".equals(type) && destbY == 1 && "W".equals(col)) {
                     GameNode.detachChildNamed(name);
                     CreatePieceServer(GameNode, name, ServerV2.geoCheckersDouble, "W", destx, desty, destz, 1f, 0f, destbX, destbY, col, "DOUBLE");
-                    SquareNode = (Node) GameNode.getChild(name);
+                    PieceNode = (Node) GameNode.getChild(name);
                 }
                 if ("DISC".equals(type) && destbY == 8 && "B".equals(col)) {
                     GameNode.detachChildNamed(name);
                     CreatePieceServer(GameNode, name, ServerV2.geoCheckersDouble, "B", destx, desty, destz, 1f, 0f, destbX, destbY, col, "DOUBLE");
-                    SquareNode = (Node) GameNode.getChild(name);
+                    PieceNode = (Node) GameNode.getChild(name);
                 }
             }else if (GameType.equals("Chess")) {
                 //if type pawn reaches the last rank then Queen the piece
                 if ("PAWN".equals(type) && destbX == 8 && "W".equals(col)) {
                     GameNode.detachChildNamed(name);
                     CreatePieceServer(GameNode, name, ServerV2.geoQueen, "W", destx, desty, destz, 1f, 0f, destbX, destbY, col, "QUEEN");
-                    SquareNode = (Node) GameNode.getChild(name);
+                    PieceNode = (Node) GameNode.getChild(name);
                 }
                 if ("PAWN".equals(type) && destbX == 1 && "B".equals(col)) {
                     GameNode.detachChildNamed(name);
                     CreatePieceServer(GameNode, name, ServerV2.geoQueen, "B", destx, desty, destz, 1f, 0f, destbX, destbY, col, "QUEEN");
-                    SquareNode = (Node)GameNode.getChild(name);
+                    PieceNode = (Node)GameNode.getChild(name);
                 }
             }
             
             
         }
         
-        SquareNode.setUserData("bX",destbX);
-        SquareNode.setUserData("bY", destbY);
-        SquareNode.setUserData("x", destx);
-        SquareNode.setUserData("y", desty);
-        SquareNode.setUserData("z", destz);
+        PieceNode.setUserData("bX",destbX);
+        PieceNode.setUserData("bY", destbY);
+        PieceNode.setUserData("x", destx);
+        PieceNode.setUserData("y", desty);
+        PieceNode.setUserData("z", destz);
         GameNode.setUserData("LfrombX", frombX);
         GameNode.setUserData("LfrombY", frombY);
         GameNode.setUserData("LdestbX", destbX);
