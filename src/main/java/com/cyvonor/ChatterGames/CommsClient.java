@@ -678,8 +678,7 @@ public class CommsClient
 				{
 					// loop through the blocked players and find a blckerID and blockeeID pair that match, then get the Node for that and pass into detach child
 					// walk backwards so detaching does not shift the remaining indices
-					int iMaxPlayers = myMainApp.BlockedPlayers.getQuantity();
-					for (int z=iMaxPlayers-1; z>=0; z--)
+					for (int z=myMainApp.BlockedPlayers.getQuantity()-1; z>=0; z--)
 					{
 				        Node blchild = (Node)myMainApp.BlockedPlayers.getChild(z);
 				        
@@ -1343,14 +1342,13 @@ public class CommsClient
 		        		 	// The message text is replaced only when the chosen text is non-empty.
 		        		 	// The current game gets the "this game" wording and any other game
 		        		 	// gets the "one of your games" wording.
-		        		 	String sSendMessage = "";
 		        		 	if(msg.sMessageGameID.equals(myMainApp.sMyGameID))
 		        		 	{
-			        	        if(!sThisGameMessage.equals("")) {sSendMessage = sThisGameMessage; msg.sMessage = sSendMessage;}
+			        	        if(!sThisGameMessage.equals("")) {msg.sMessage = sThisGameMessage;}
 		        		 	}
 			        	        else
 			        	        {
-			        	        	if(!sDiffGameMessage.equals("")) {sSendMessage = sDiffGameMessage; msg.sMessage = sSendMessage;}
+			        	        	if(!sDiffGameMessage.equals("")) {msg.sMessage = sDiffGameMessage;}
 			        	        }
 
 			    		        

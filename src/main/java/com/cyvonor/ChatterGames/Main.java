@@ -1536,15 +1536,12 @@ public Boolean bMoveInProgress = false;
                     e1.getKey();
                     // Only the first child resizes the shared parent container.
                     if (n == 0) {
-                        Element e2 = e1.getElementParent();
-                        e2.setWidth(newKeyboardWidth);
+                        e1.getElementParent().setWidth(newKeyboardWidth);
                     }
                     e1.setFontSize(15f * scaleManager.getFontScale());
 
 
-                    float w1 = e1.getWidth();
-                    float h1 = e1.getHeight();
-                    e1.setDimensions(w1 * widthshrinkscale,h1);
+                    e1.setDimensions(e1.getWidth() * widthshrinkscale, e1.getHeight());
                     e1.setX(e1.getX() * widthshrinkscale);
                     e1.setTextVAlign(BitmapFont.VAlign.Top);
                     e1.getFontSize();
@@ -2502,8 +2499,7 @@ public Boolean bMoveInProgress = false;
         for (int n = (GamesData.getGames().size() -1); n >= 0; n--)
         {
             GamesData GD = GamesData.getGames().get(n);
-            String ID = GD.getId();
-            GamesData.remove(ID);
+            GamesData.remove(GD.getId());
         }
     }
     
@@ -4232,9 +4228,7 @@ public Boolean bMoveInProgress = false;
     }
 
     private Boolean bCanPlayerMoveAnywhere(String sColour) {
-      Boolean bResult = false;
-      bResult = logic.CalcAllAttacks(sColour);
-      return bResult;
+      return logic.CalcAllAttacks(sColour);
     }
 
     /**
@@ -4735,8 +4729,7 @@ public Boolean bMoveInProgress = false;
                 // A single space marks an empty square, as written by resetBoardArray; a null
                 // entry in 11..88 would throw here.
                 if (!sLivePiece.equals(" ")) {
-                    String sConvertedPiece = ConvertLivePiece(sLivePiece);
-                    row2 = sConvertedPiece;
+                    row2 = ConvertLivePiece(sLivePiece);
                 } else {
                     row2 = "";
                 }
@@ -4757,8 +4750,7 @@ public Boolean bMoveInProgress = false;
                             int bY = geo1temp.getUserData("bY");
 
                             if (bX == i && bY == j) {
-                                String pieceNameTemp = geo1temp.getName();
-                                boardArray[Loc] = pieceNameTemp; //pretend it goes back
+                                boardArray[Loc] = geo1temp.getName(); //pretend it goes back
                             }
 
                         }
@@ -6499,12 +6491,9 @@ public Boolean bMoveInProgress = false;
     Vector3f v = getC4LocationFromCoords(iColumn, iRow);
     
     float yOffset = 13.2f;
-    float z = v.z;
-    float y = v.y;
-    float x = v.x;
 
         CreatePiece(newName,
-                x, y, z, 
+                v.x, v.y, v.z, 
                 yOffset,
                 0,  
                 iColumn,
@@ -7007,10 +6996,8 @@ public Boolean bMoveInProgress = false;
             AddToMessageQueue(message, fDuration);
             return;
         }
-        final String msg2 = message;
         // IF THE GUI MESSAGE POPUP IS ALREADY VISIBLE RETURN
-        Boolean bRet = getMenuState().IsAlreadyInVisiblePanel(message);
-        if (bRet) {
+        if (getMenuState().IsAlreadyInVisiblePanel(message)) {
             return;
         }
         System.out.println("========= is panel available????..............");

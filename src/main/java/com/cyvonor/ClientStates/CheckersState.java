@@ -71,8 +71,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         main.CastlingPiece = CastlingPiece;
         // The colour is read from the piece in pieceNode, so sName must name a piece that is
         // there.
-        String pieceColour = fr.getUserData("colour");
-        main.tmpColour = pieceColour;
+        main.tmpColour = fr.getUserData("colour");
 
         DebugOutputBoardArrary();
 
@@ -553,8 +552,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         // check reads the board around the new square.
         int Loc = (sourcebX * 10) + sourcebY;
         int newLoc = (destbX * 10) + destbY;
-        String sThis = main.boardArray[Loc];
-        main.boardArray[newLoc] = sThis;
+        main.boardArray[newLoc] = main.boardArray[Loc];
         main.boardArray[Loc] = " ";
 
         // Convert to King
@@ -1429,13 +1427,11 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
      * Inverse of getSerPos: 10 gives x = 10 % 8 + 1 = 3 and y = 10 / 8 + 1 = 2.
      */
     private int getXCoord(int iPos) {
-        int x = ((iPos % 8) + 1);
-        return x;
+        return (iPos % 8) + 1;
     }
 
     private int getYCoord(int iPos) {
-        int y = ((iPos / 8) + 1);
-        return y;
+        return (iPos / 8) + 1;
     }
 
     /**
@@ -1465,7 +1461,6 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
 
         // **** For Each Source Piece, generate list of possible destinations ****
         Spatial child;
-        Spatial childDest;
         String type = "";
         int destbX;
         int destbY;
@@ -1513,8 +1508,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
                 main.logic.ProcessPieceSelected(sourceName, geo); // This will genrate a list of possible destinations...
 
                 for (int d = 0; d < main.destTilesNode.getQuantity(); d++) {
-                    childDest = main.destTilesNode.getChild(d);
-                    Geometry dest1 = (Geometry) childDest;
+                    Geometry dest1 = (Geometry) main.destTilesNode.getChild(d);
 
                     destbX = dest1.getUserData("bX");
                     destbY = dest1.getUserData("bY");
@@ -1603,8 +1597,7 @@ public class CheckersState extends AbstractAppState implements LogicInterface {
         String sTarget = String.valueOf(sFinalMoveSourceName.charAt(2));
 
         // Get coordinates of the Source Piece
-        child = (Geometry) main.pieceNode.getChild(sFinalMoveSourceName);
-        Geometry geo = (Geometry) child;
+        child = main.pieceNode.getChild(sFinalMoveSourceName);
         fFinalMoveSourceX = child.getUserData("x");
         fFinalMoveSourceY = child.getUserData("y");
         fFinalMoveSourceZ = child.getUserData("z");

@@ -2618,8 +2618,7 @@ public class MenuState extends AbstractAppState{
                     QueueUpSound("soft-chime");
                     bClicked = true;
                     setIsEnabled(false);
-                    String UID = getUID();
-                    MessageButtonCallBack(UID);
+                    MessageButtonCallBack(getUID());
                     setIsEnabled(true);
                     bClicked = false;
                 }
@@ -2647,8 +2646,7 @@ public class MenuState extends AbstractAppState{
                     QueueUpSound("soft-chime");
                     bClicked = true;
                     setIsEnabled(false);
-                    String UID = getUID();
-                    MessageButtonCallBack(UID);
+                    MessageButtonCallBack(getUID());
                     setIsEnabled(true);
                     bClicked = false;
                 }
@@ -5425,9 +5423,7 @@ public class MenuState extends AbstractAppState{
      * now() is called once for each part.
      */
     private String GenerateID(String sName) {
-        String sID = "";
-        sID = sName + LocalDateTime.now().toLocalDate() + LocalDateTime.now().toLocalTime();
-        return sID;
+        return sName + LocalDateTime.now().toLocalDate() + LocalDateTime.now().toLocalTime();
     }
 
     @Override

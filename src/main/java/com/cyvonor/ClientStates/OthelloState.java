@@ -100,8 +100,6 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
      * disc's name, e.g. "XXB36" for black at (3,6).
      */
     public String TrialPhysicalMove2(String sSourceName, String sDestName, int sourcebX, int sourcebY, int destbX, int destbY, float destx, float desty, float destz) {
-        float x, y, z;
-        x = y = z = 0;
         Geometry fr = (Geometry) Main.pieceNode.getChild(sSourceName);
         // Correct for pieces that are offset
         if (fr.getUserData("type").equals("DISC")) {
@@ -110,13 +108,9 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         } else {
             desty = 0;
         }
-        // Work out the Space To Move to
-        x = destx;
-        y = desty;
-        z = destz;
         String col = fr.getUserData("colour");
         String newName = "XX" + col + String.valueOf(destbX) + String.valueOf(destbY);
-        main.CreatePiece(newName, x, y, z, -15, 0, destbX, destbY, col, "DISC", false, 15, 15, 2, 2, 0);
+        main.CreatePiece(newName, destx, desty, destz, -15, 0, destbX, destbY, col, "DISC", false, 15, 15, 2, 2, 0);
         Geometry sp = (Geometry) Main.pieceNode.getChild(newName);
         sp.setUserData("trialnew", true);
         // FLIP 8 ways
@@ -255,15 +249,12 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
      */
     private void AnimateFlip(Geometry sp) {
         // Animate if required
-        float iselectedDropDuration = 0;
-        iselectedDropDuration = 1.5f;
-        float iselectedHeight = 3f;
         // Drop To Table
         float x, z;
         x = sp.getLocalTranslation().x;
         z = sp.getLocalTranslation().z;
-        float yDropFrom = iselectedHeight;
-        float fDropDuration = iselectedDropDuration;
+        float yDropFrom = 3f;
+        float fDropDuration = 1.5f;
         float fDistance = yDropFrom;
         sp.setLocalTranslation(x, yDropFrom, z);
         main.AddActorToBounce(sp.getName(), yDropFrom, 0, fDropDuration, fDistance, 0);
@@ -1182,7 +1173,6 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
         float fFinalMoveSourceX = 0, fFinalMoveSourceY = 0, fFinalMoveSourceZ = 0;
         for (n = 0; n < Main.pieceNode.getQuantity(); n++) {
             Geometry sp = (Geometry) Main.pieceNode.getChild(n);
-            Geometry geo = (Geometry) sp;
             String sourceName = sp.getName();
             String type = sp.getUserData("type");
             String GameID = sp.getUserData("GameID");
@@ -1194,7 +1184,7 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             String col = sp.getUserData("colour");
             if (col.equals(this.main.getPlayerToGoNext())) {
                 System.out.println("Source Piece: X=" + sourcebX + " Y=" + sourcebY);
-                main.logic.ProcessPieceSelected(sourceName, geo);
+                main.logic.ProcessPieceSelected(sourceName, sp);
                 //=============
                 float destX, destY, destZ;
                 int destbX, destbY;
@@ -1269,7 +1259,6 @@ public class OthelloState extends AbstractAppState implements LogicInterface {
             fFinalMoveDestZ = Float.parseFloat(selectedMoveArray[8]);
             String sCol = String.valueOf(sFinalMoveSourceName.charAt(2));
             Geometry sp = (Geometry) Main.pieceNode.getChild(sFinalMoveSourceName);
-            Geometry geo = (Geometry) sp;
             fFinalMoveSourceX = sp.getUserData("x");
             fFinalMoveSourceY = sp.getUserData("y");
             fFinalMoveSourceZ = sp.getUserData("z");

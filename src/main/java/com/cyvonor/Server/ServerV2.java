@@ -1191,13 +1191,11 @@ public class ServerV2 extends SimpleApplication {
         
         private String getTokenFromPlayerNode(String sPlayerID) {
             //Loop through names node
-            String sResult = "";
              for (int n = 0; n < PlayerListNode.getQuantity(); n++) {
                     Node sp = (Node) PlayerListNode.getChild(n);
                     String sID = sp.getUserData("PlayerID");
                     if (sID.equals(sPlayerID)){
-                        sResult = sp.getUserData("PlayerToken");
-                        return sResult; 
+                        return sp.getUserData("PlayerToken");
                     }
              }
              
@@ -1410,8 +1408,7 @@ public class ServerV2 extends SimpleApplication {
             Logger.getLogger(ServerV2.class.getName()).log(Level.SEVERE, null, ex);
         } catch (ExecutionException ex) {
             Logger.getLogger(ServerV2.class.getName()).log(Level.SEVERE, null, ex);
-            String message = ex.getMessage();
-            System.out.println(message);
+            System.out.println(ex.getMessage());
             oResult[0] = "Error";
             oResult[1] = ex.getLocalizedMessage();
         }
@@ -1434,8 +1431,7 @@ public class ServerV2 extends SimpleApplication {
                     Logger.getLogger(ServerV2.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (ExecutionException ex) {
                     Logger.getLogger(ServerV2.class.getName()).log(Level.SEVERE, null, ex);
-                    String message = ex.getMessage();
-                    System.out.println(message);
+                    System.out.println(ex.getMessage());
                     oResult[0] = "Error";
                     oResult[1] = ex.getLocalizedMessage();
                 }
@@ -1443,11 +1439,9 @@ public class ServerV2 extends SimpleApplication {
     }
     
     private Object[] CreateUser(String sEmail, String sPassword, String sPlayerName) {
-                Object[] oResult = new Object[10];
                 System.out.println("Getting User By Email: " + sEmail);
                 UserRecord user = null;
-                oResult = AuthSnippets.createUser(sEmail, sPassword, sPlayerName, "+441234 567890");
-                return oResult;
+                return AuthSnippets.createUser(sEmail, sPassword, sPlayerName, "+441234 567890");
     }
     
     
@@ -1784,8 +1778,7 @@ public class ServerV2 extends SimpleApplication {
         clonePot.setUserData("type", pieceType);
         clonePot.setMaterial(paintmat);
        
-        int Loc = bX * 10 + bY;
-        boardArray[Loc] = name;
+        boardArray[bX * 10 + bY] = name;
 
         GameNode.attachChild(clonePot);
        
