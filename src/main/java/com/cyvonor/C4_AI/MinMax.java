@@ -86,7 +86,7 @@ public class MinMax {
                         int cell = board.getCell(col + i * d[0], row + i * d[1]);
                         if (cell == 1) {
                             white++;
-                        } else if (cell == -1) {
+                        } else if (cell == BLACK) {
                             black++;
                         }
                     }

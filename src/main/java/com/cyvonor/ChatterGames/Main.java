@@ -4633,7 +4633,7 @@ public Boolean bMoveInProgress = false;
         switch (sGameType) {
             case "Chess":
                 // Only Chess sends a start position; the other game types send an empty string.
-                sStartPosition = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1"; // default FEN start for Chess
+                sStartPosition = ChessGame.START_FEN; // default FEN start for Chess
                 sGameTypeSelected = "Chess";
                 DrawPiecesChess(sStartPosition);
                 iPlayer1Score = 41;
@@ -4782,9 +4782,8 @@ public Boolean bMoveInProgress = false;
         System.out.println("Showing To Play");
         System.out.println(pos.getToPlay());
 
-        // This is a side effect of the scan: the player to move is reset from the position, with 0
-        // meaning White.
-        if (pos.getToPlay() == 0) {
+        // This is a side effect of the scan: the player to move is reset from the position.
+        if (pos.getToPlay() == Position.WHITE) {
             //its whites turn
             setPlayerToGoNext("W");
             System.out.println("Setting next player to White based on verification");
@@ -4873,7 +4872,7 @@ public Boolean bMoveInProgress = false;
 
         // Verification also resets the player to move, so calling it changes game state, not just
         // the log.
-        if (pos.getToPlay() == 0) {
+        if (pos.getToPlay() == Position.WHITE) {
             //its whites turn
             setPlayerToGoNext("W");
             System.out.println("Setting next player to White based on verification");

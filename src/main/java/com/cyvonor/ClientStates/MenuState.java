@@ -1281,7 +1281,7 @@ public class MenuState extends AbstractAppState{
 		HUDWin1.setIsResizable(false);
 		HUDWin1.setlockToParentBounds(true);
 		HUDWin1.setFontSize(15f * this.myMain.getScaleManager().getFontScale());
-		HUDWin1.setGlobalAlpha( .90f );
+		HUDWin1.setGlobalAlpha(fMenuAlpha);
 		screen.addElement(HUDWin1,true);
 		
 		// Right-hand window, anchored from the screen's right edge. Its height has room for five
@@ -1291,7 +1291,7 @@ public class MenuState extends AbstractAppState{
 		HUDWin2.setIsResizable(false);
 		HUDWin2.setlockToParentBounds(true);
 		HUDWin2.setFontSize(15f * this.myMain.getScaleManager().getFontScale());
-		HUDWin2.setGlobalAlpha( .90f );
+		HUDWin2.setGlobalAlpha(fMenuAlpha);
 		screen.addElement(HUDWin2,true);
 
 		// Placed one button width plus padding left of HUDWin2. On an 800 px screen at scale 1 its
@@ -1301,7 +1301,7 @@ public class MenuState extends AbstractAppState{
 		HUDWinTaunt.setIsResizable(false);
 		HUDWinTaunt.setlockToParentBounds(true);
 		HUDWinTaunt.setFontSize(15f * this.myMain.getScaleManager().getFontScale());
-		HUDWinTaunt.setGlobalAlpha( .90f );
+		HUDWinTaunt.setGlobalAlpha(fMenuAlpha);
 		// Added at build time. It is shown by the Taunt button's fadeIn and hidden by Cancel's
 		// fadeOut.
 		screen.addElement(HUDWinTaunt,true);
@@ -2864,7 +2864,7 @@ public class MenuState extends AbstractAppState{
         lobbywin.setFontSize(15f * myMain.getScaleManager().getFontScale());
         lobbywin.setFontColor(ColorRGBA.White);
         lobbywin.setIsMovable(false);
-        lobbywin.setGlobalAlpha(0.9f);
+        lobbywin.setGlobalAlpha(fMenuAlpha);
         screen.addElement(lobbywin,true);
         float buttonWidth = lobbywin.getWidth() / 4f;
         float buttonHeight = lobbywin.getHeight() / 4f;
@@ -3157,7 +3157,7 @@ public class MenuState extends AbstractAppState{
         float opth = btnHeight * 3.5f;
         this.optionsWindow = new Window(this.screen, new Vector2f(40, 40),
                 new Vector2f(optw, opth));
-        optionsWindow.setGlobalAlpha(.9f);
+        optionsWindow.setGlobalAlpha(fMenuAlpha);
         this.screen.addElement(optionsWindow, true);
         //Setup the Page Left Button
         float fPageButtonWidth = (optionsWindow.getWidth() / 6) / 2;
@@ -3877,7 +3877,7 @@ public class MenuState extends AbstractAppState{
         winMenu.setTextPadding(screen.scaleVector4f(winMenu.getTextPaddingVec()));
         winMenu.setFontSize(screen.scaleFontSize(20) * myMain.getScaleManager().getFontScale());
         winMenu.setTextPosition(10,10);
-        winMenu.setGlobalAlpha(.9f);
+        winMenu.setGlobalAlpha(fMenuAlpha);
 
 
         screen.addElement(winMenu,true);
@@ -4110,7 +4110,7 @@ public class MenuState extends AbstractAppState{
 		loginScreen.setTextPadding(screen.scaleVector4f(loginScreen.getTextPaddingVec()));
 		loginScreen.setFontSize((screen.scaleFontSize(20)) * myMain.getScaleManager().getFontScale());
 		loginScreen.setTextPosition(10, 10);
-		loginScreen.setGlobalAlpha(0.9f);
+		loginScreen.setGlobalAlpha(fMenuAlpha);
 
 		screen.addElement(loginScreen, true);
 
@@ -4419,7 +4419,7 @@ public class MenuState extends AbstractAppState{
             StartGameWin.setIsResizable(false);
             StartGameWin.setlockToParentBounds(true);              
             StartGameWin.setFontSize(20f*myMain.getScaleManager().getFontScale());
-            StartGameWin.setGlobalAlpha(0.9f);
+            StartGameWin.setGlobalAlpha(fMenuAlpha);
             screen.addElement(StartGameWin, true);
             
             //Radio Buttons - Game select
@@ -4431,9 +4431,8 @@ public class MenuState extends AbstractAppState{
             float b1ButtonH = b1ButtonW;  
             
             // Five equal gaps share what the four buttons leave: (900-360)/5 = 108. The buttons
-            // then sit at x = 108, 306, 504 and 702, with 108 left after the last. The factor 4
-            // here must match iTotalRadioButtons.
-            float b1Padding =  (StartGameWin.getWidth()-(b1ButtonW*4))/(iTotalRadioButtons+1);  // #Buttons+1 spaces between buttons
+            // then sit at x = 108, 306, 504 and 702, with 108 left after the last.
+            float b1Padding =  (StartGameWin.getWidth()-(b1ButtonW*iTotalRadioButtons))/(iTotalRadioButtons+1);  // #Buttons+1 spaces between buttons
             // The bottom row for Next and Back is 20 in from the edge plus their height of 100.
             // With a height of 680 that is y = 560.
             float b1ButtonY = StartGameWin.getHeight()-20-100;   
@@ -4817,7 +4816,7 @@ public class MenuState extends AbstractAppState{
         StartGameWin2.setFontSize(20*myMain.getScaleManager().getFontScale());
 
 
-        StartGameWin2.setGlobalAlpha(0.9f);
+        StartGameWin2.setGlobalAlpha(fMenuAlpha);
         screen.addElement(StartGameWin2, true);
 
         float b1ButtonW = (StartGameWin2.getWidth() / 3);
@@ -5028,7 +5027,7 @@ public class MenuState extends AbstractAppState{
         StartGameWin3.setIsResizable(false);
         StartGameWin3.setlockToParentBounds(true);
         StartGameWin3.setFontSize(20.0f * myMain.getScaleManager().getFontScale());
-        StartGameWin3.setGlobalAlpha(0.9f);
+        StartGameWin3.setGlobalAlpha(fMenuAlpha);
         screen.addElement(StartGameWin3, true);
 
         float w;
