@@ -84,21 +84,17 @@ import valsalin.gui.core.Screen;
 import valsalin.gui.core.utils.ScaleUtil;
 
 /**
- * Application entry class: it keeps the game, UI, network and scene state as fields. Most fields
- * are public and mutable and are read and written directly from other classes.
- *
- * Application root for the board games: owns the shared scene nodes, sounds, connection state and
- * the AI move sequence.
- *
- * Main application state and input handling. Taps and clicks pass through the same gates before
- * reaching ProcessBoardTap: the global modal flag, the opponent connection check for timed games,
- * clock start-up, and the inconsistency repair.
- *
- * Application root for the board games. It holds the active game logic, the animation switch and
- * the piece scale factors that CreateSinglePrimitive rewrites on each call.
- *
  * Master class to handle all chatter client interactions.
  *
+ * Application root for the board games: it keeps the game, UI, network and scene state as fields.
+ * Most fields are public and mutable and are read and written directly from other classes. It owns
+ * the shared scene nodes, sounds, connection state, the AI move sequence, the active game logic,
+ * the animation switch and the piece scale factors that CreateSinglePrimitive rewrites on each
+ * call.
+ *
+ * Taps and clicks pass through the same gates before reaching ProcessBoardTap: the global modal
+ * flag, the opponent connection check for timed games, clock start-up, and the inconsistency
+ * repair.
  */
 public class Main extends SimpleApplication {
 
@@ -329,14 +325,10 @@ public class Main extends SimpleApplication {
     
      //All the GUI Stuff
     /**
-     * Elements start null. Reading a slot as a float before it is assigned throws
-     * NullPointerException on unboxing. Valid indices are 0 to 98.
-     *
-     * Holds 99 slots, but resetPanelTimers only fills indexes 0 to 30, so higher slots stay null
-     * until assigned, and unboxing one of them throws.
-     *
-     * Indexed by the value showDialogBox returns, and holds that dialog's display duration.
-     * Entries stay null until a dialog is shown at that index. The index must stay below 99.
+     * Indexed by the value showDialogBox returns, and holds that dialog's display duration. The
+     * index must stay below 99. resetPanelTimers fills indexes 0 to 30; higher slots stay null
+     * until a dialog is shown at that index, and reading a null slot as a float throws
+     * NullPointerException on unboxing.
      */
     public Float[] timers = new Float[99];
     /**
@@ -352,12 +344,9 @@ public class Main extends SimpleApplication {
     public Boolean bMaterialSelected = false;
     
     /**
-     * Slots start null until filled. Valid indices are 0 to 198.
-     *
-     * Chess squares use index i*10 + j, from 11 to 88, within this 199-slot array.
-     *
-     * Indexed by bX*10 + bY. CreatePiece writes a piece's name into its slot and CapturePiece
-     * writes " " when the piece leaves.
+     * Indexed by bX*10 + bY, so chess squares use 11 to 88 of the 199 slots; slots start null
+     * until filled. CreatePiece writes a piece's name into its slot and CapturePiece writes " "
+     * when the piece leaves.
      */
     public String[] boardArray = new String[199]; //adjusted in CreatePiece, CapturePiece
     /**
@@ -409,9 +398,8 @@ public class Main extends SimpleApplication {
     public ChessGame game;
     
     /**
-     * 100 rows of 4 columns, indices 0 to 99 and 0 to 3. Every cell starts null.
-     *
-     * Holds up to 100 invites. iNumInvitedPlayers says how many rows are filled.
+     * Holds up to 100 invites, one row of 4 columns each; every cell starts null.
+     * iNumInvitedPlayers says how many rows are filled.
      */
     public String[][] InvitePlayerList = new String[100][4];
     /**
@@ -536,11 +524,8 @@ public class Main extends SimpleApplication {
     float fMessageDuration30 = 0f;
 
     /**
-     * Slot n holds the text whose expiry is in fMessageDuration n, and ShuffleMessageQueue moves
-     * both together.
-     *
-     * Thirty fixed slots, filled lowest-numbered free slot first. Slot n pairs with
-     * fMessageDurationn.
+     * Thirty fixed slots, filled lowest-numbered free slot first. Slot n holds the text whose
+     * expiry is in fMessageDuration n, and ShuffleMessageQueue moves both together.
      */
     public String sMessageQueue1 = "";
     public String sMessageQueue2 = "";
@@ -706,18 +691,10 @@ public String sGameTypeSelected = "---";
 public Spatial board;
 
 /**
- * These nodes are static and created at class load. A jME spatial has only one parent, so
- * attaching one of them elsewhere detaches it from its current parent.
- *
-     * These scene nodes are static, so every Main instance shares them; simpleInitApp attaches
-     * them under rootNode.
- *
-     * Static and shared. Pick rays test this node first; destination tiles are tested only when
-     * nothing here is hit.
- *
-     * These nodes are static, so every Main instance shares one piece, board and scene graph.
- *
-     * Static, so every Main instance shares this one piece node.
+ * These scene nodes are static and created at class load, so every Main instance shares one
+ * piece, board and scene graph; simpleInitApp attaches them under rootNode. A jME spatial has only
+ * one parent, so attaching one of them elsewhere detaches it from its current parent. Pick rays
+ * test pieceNode first; destination tiles are tested only when nothing there is hit.
  */
 public static Node pieceNode = new Node(); // holding node for the pieces on the board
 public static final Node boardNode = new Node();

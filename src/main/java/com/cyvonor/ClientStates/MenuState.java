@@ -33,42 +33,20 @@ import valsalin.gui.effects.Effect;
 import valsalin.gui.framework.animation.Interpolation;
 
 /**
- * App state that owns the menu, lobby, options, HUD and popup windows drawn on the valsalin Screen
- * passed in at construction.
+ * Menu State class handles drawing and interaction for the menu screens.
  *
- * Menu overlay that rebuilds the options window for one options type at a time: check boxes for
- * "ADVANCED", or a centered row of selection tiles for "LOCATION", "PIECES", "BOARD" and
- * "MATERIAL".
+ * App state that builds the client's GUI on the valsalin Screen passed in at construction: the
+ * main menu, the login window, the new-game choosers (game type, opponent and clock), the lobby
+ * window with its game rows, page arrows and list choice, the paged options window, the in-game
+ * HUD (a left menu window, a right game-action window and a taunt window), the top panel of player
+ * names, timers and move text, the chat box, the yes/no dialog, the wait box, the login error
+ * window, the rematch button and a fixed pool of eight message panels. Visibility flags live on
+ * Main, and button clicks are routed back to it. The public fields are the widgets other code
+ * updates after the build methods run; the selection flags and buttons are kept in step by
+ * resetNewGameScreens.
  *
- * App state that builds the in-game HUD: a left menu window, a right game-action window and a
- * taunt window. All the button handlers share the bClicked guard, except the two debug buttons.
- *
- * App state that owns the menu, HUD, dialogs, login and options windows. Most are built on first
- * use, and their visibility flags live on Main.
- *
- * App state that builds the lobby's game rows and the pop-up message boxes, and routes their
- * button clicks back to Main.
- *
- * App state that builds the lobby window: a column of game buttons, page arrows, a back button, a
- * progress label and a radio row choosing which list is fetched.
- *
- * App state that builds the menu UI: the paged options window with its tab buttons, the yes/no
- * dialog, the wait box, the login error window and the rematch button.
- *
- * Builds the main menu window and the in-game top panel of player names, timers and move text. The
- * public fields are the widgets other code updates after these build methods run.
- *
- * Client state holding the login window, a popup message window and the new-game selection
- * buttons. The selection flags and buttons below are kept in step by resetNewGameScreens.
- *
- * App state that builds the game-type chooser window and the chat box. Picking a game stores its
- * name through myMain and reveals the Next button. Back returns to the main menu.
- *
-* Menu State class handles drawing and interaction for the menu screens.
- *
- * App state that builds the clock-choice window and launches a game from it, and also looks after
- * a fixed pool of eight message panels. bClicked is shared by every button handler here, so a
- * handler that is already running blocks the others until it clears the flag.
+ * Most button handlers share the bClicked guard, so a handler that is already running blocks the
+ * others until it clears the flag. The debug buttons don't use it.
  */
 public class MenuState extends AbstractAppState{
     private Spatial sky;
@@ -385,10 +363,7 @@ public class MenuState extends AbstractAppState{
     *  Beginning of members
     * ***********************/
     /**
-     * One guard shared by every lobby and message button, so a click is ignored while another
-     * button's callback is still running.
-     *
-     * One click guard shared by all these buttons. A handler sets it before acting and clears it
+     * One click guard shared by the guarded buttons. A handler sets it before acting and clears it
      * after, so a second click on any guarded button is ignored while a handler runs.
      */
     public Boolean bClicked=false;
@@ -1517,7 +1492,7 @@ public class MenuState extends AbstractAppState{
 		SGDraw = new ButtonAdapter(screen, new Vector2f(buttonPadding , buttonPadding * 2 + btnHeight * 2), new Vector2f(btnWidth, btnHeight)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled) {
-            	// Unlike the other guarded buttons, this handler leaves bClicked set. Every
+            	// Like Resign, this handler leaves bClicked set. Every
             	// guarded button stays inactive until something else clears the flag.
             	if (!bClicked) {
             		QueueUpSound("soft-chime");
@@ -1542,8 +1517,7 @@ public class MenuState extends AbstractAppState{
 		SGTaunt = new ButtonAdapter(screen, new Vector2f(buttonPadding , buttonPadding * 3 + btnHeight * 3), new Vector2f(btnWidth, btnHeight)) {
             @Override
             public void onButtonMouseLeftUp(MouseButtonEvent evt, boolean isToggled) {
-            	// This handler never sets bClicked, so it can fire again while another guarded
-            	// action is running.
+            	// This handler does not raise bClicked, so other guarded buttons stay active while it runs.
             	if (!bClicked) {
             		QueueUpSound("soft-chime");
             		DoEffectWindow(HUDWinTaunt,"fadeIn","linear",false);
