@@ -38,7 +38,7 @@ public class ClientLogInTest {
     }
 
     @Test
-    public void job1LogInWithAWrongPasswordShowsTheServersRefusal() throws Exception {
+    public void step1LogInWithAWrongPasswordShowsTheServersRefusal() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible(), "the login screen");
         h.fill("txtEmailID:userEmail", "carol@test.example");
@@ -50,7 +50,7 @@ public class ClientLogInTest {
     }
 
     @Test
-    public void job2LogInWithTheRightPasswordShowsTheMainMenu() throws Exception {
+    public void step2LogInWithTheRightPasswordShowsTheMainMenu() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.fill("txtPassword:userPassword", "secret3");
         h.click(menu.loginButton);
@@ -60,7 +60,7 @@ public class ClientLogInTest {
     }
 
     @Test
-    public void job3ExitFromTheMainMenuClosesTheProgram() throws Exception {
+    public void step3ExitFromTheMainMenuClosesTheProgram() throws Exception {
         h.click(h.app.getMenuState().CloseButton);
         long deadline = System.currentTimeMillis() + ClientHarness.TIMEOUT_MS;
         while (!h.isClosed()) {

@@ -16,7 +16,7 @@ import org.junit.runners.MethodSorters;
 import valsalin.gui.core.Element;
 
 /**
- * The client's first jobs, in the order a new user meets them: start, the alerts for an empty field
+ * The client's first steps, in the order a new user meets them: start, the alerts for an empty field
  * at log-in and at sign-up, sign up and the main menu. Log-in and Exit are in ClientLogInTest.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -35,7 +35,7 @@ public class ClientStartTest {
     }
 
     @Test
-    public void job1StartShowsTheSceneAndTheLoginScreen() throws Exception {
+    public void step1StartShowsTheSceneAndTheLoginScreen() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.waitFor(() -> menu.loginScreen != null && menu.loginScreen.getIsVisible() && menu.loginButton.getIsVisible(),
                 "the login screen");
@@ -52,7 +52,7 @@ public class ClientStartTest {
     }
 
     @Test
-    public void job2LogInWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
+    public void step2LogInWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.fill("txtEmailID:userEmail", "alice@test.example");
         h.click(menu.loginButton);
@@ -62,7 +62,7 @@ public class ClientStartTest {
     }
 
     @Test
-    public void job3SignUpWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
+    public void step3SignUpWithAnEmptyFieldRaisesTheAlertAndSendsNothing() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.click(menu.signUpButton);
         h.fill("txtEmailID:userEmail", "alice@test.example");
@@ -76,7 +76,7 @@ public class ClientStartTest {
     }
 
     @Test
-    public void job4SignUpCreatesTheAccountAndShowsTheMainMenu() throws Exception {
+    public void step4SignUpCreatesTheAccountAndShowsTheMainMenu() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.signUpAlice();
         assertTrue(h.call(() -> !menu.loginScreen.getIsVisible()));
@@ -85,7 +85,7 @@ public class ClientStartTest {
     }
 
     @Test
-    public void job5MainMenuOpensTheWizardTheLobbyAndTheOptions() throws Exception {
+    public void step5MainMenuOpensTheWizardTheLobbyAndTheOptions() throws Exception {
         MenuState menu = h.app.getMenuState();
         h.waitFor(() -> menu.winMenu != null && menu.winMenu.getIsVisible(), "the main menu");
         h.click(menu.NewGameButton);

@@ -42,7 +42,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The server's jobs, each through ServerV2 started as its main does and a client on loopback. */
+/** What the server does, each through ServerV2 started as its main does and a client on loopback. */
 public class ServerV2Test {
 
     static final String FEN = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";

@@ -39,10 +39,10 @@ import valsalin.gui.controls.buttons.CheckBox;
 import valsalin.gui.core.Element;
 
 /**
- * The menu jobs (issue 8) through the client against ServerV2: the new-game wizard, the lobby, the
+ * The menus through the client against ServerV2: the new-game wizard, the lobby, the
  * options and the camera. Bob, a loopback client, is the other player.
  */
-public class MenuJobsTest {
+public class MenuTest {
 
     private static ClientHarness h;
     private static MenuState menu;
@@ -142,7 +142,7 @@ public class MenuJobsTest {
 
     /** The games the lobby rows show, top down. */
     private static List<String> rows() throws Exception {
-        return h.call(MenuJobsTest::shownRows);
+        return h.call(MenuTest::shownRows);
     }
 
     private static List<String> shownRows() {
@@ -204,7 +204,7 @@ public class MenuJobsTest {
         return h.call(() -> h.app.chaseCam.getDistanceToTarget());
     }
 
-    // ---------------- the jobs
+    // ---------------- the tests
 
     @Test
     public void newGameWizardLaunchesTheChosenGame() throws Exception {
