@@ -279,8 +279,11 @@ public class CommsClient
 					
 										int VERSION = Globals.VERSION;
 						                // The game name and VERSION must match the server's, or
-						                // jME refuses the connection.
+						                // jME refuses the connection. The connection this one
+						                // replaces is closed, or its threads outlive Exit.
+						                Client replaced = client;
 						                client = Network.connectToServer(GAME_NAME, VERSION, SERVER_HOST,DEFAULT_PORT_TCP,DEFAULT_PORT_UDP);
+						                if(replaced!=null && replaced.isConnected()) {replaced.close();}
 					
 										System.out.println("Adding Message Listener to client"); 
 										// Only message types listed here reach MessageHandler. A
@@ -1606,6 +1609,8 @@ public class CommsClient
         }
 
         public void clientDisconnected(Client c, DisconnectInfo info) {
+           // A connection that ConnectToServer replaced tells nothing of the current one.
+           if(c!=client) return;
            myMainApp.setIsConnected(false);
           
             // info can be null, so the reason is read only when it is present.

@@ -14,7 +14,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Log-in to an account the server already holds, first with a wrong password, then with the right
- * one, and Exit from the main menu, which closes the program (hence a client of its own).
+ * one, and Exit from the main menu, which closes the program and every connection that its log-ins
+ * opened (hence a client of its own).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClientLogInTest {
@@ -65,6 +66,11 @@ public class ClientLogInTest {
         long deadline = System.currentTimeMillis() + ClientHarness.TIMEOUT_MS;
         while (!h.isClosed()) {
             assertTrue("the program did not close", System.currentTimeMillis() < deadline);
+            Thread.sleep(100);
+        }
+        deadline = System.currentTimeMillis() + ClientHarness.TIMEOUT_MS;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().endsWith("-writer"))) {
+            assertTrue("a connection's writer thread still holds the program open", System.currentTimeMillis() < deadline);
             Thread.sleep(100);
         }
     }
